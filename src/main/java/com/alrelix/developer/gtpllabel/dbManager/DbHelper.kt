@@ -1,0 +1,43 @@
+package com.alrelix.developer.gtpllabel.dbManager
+
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteOpenHelper
+import com.alrelix.developer.gtpllabel.utils.Debugger
+
+/**
+ * Schema version 3; when the file on the device has another version, onUpgrade or onDowngrade runs
+ * the first time the database is opened.
+ */
+class DbHelper(context: Context?): SQLiteOpenHelper(context, "GTPL_LABEL.db", null, 3) {
+
+    companion object {
+         private var dbHelper: DbHelper? = null
+
+        /**
+         * Lazily builds one shared helper; only the context from the first call is kept, and later
+         * contexts are ignored.
+         */
+        fun getInstance(context: Context?): DbHelper? {
+            if(dbHelper == null){
+                dbHelper = DbHelper(context)
+            }
+            return dbHelper
+        }
+    }
+
+    override fun onCreate(sqLiteDatabase: SQLiteDatabase) {
+        Debugger.logE("DbHelper : onCreate")
+    }
+
+    override fun onUpgrade(sqLiteDatabase: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
+        Debugger.logE("DbHelper : onUpgrade")
+        if(sqLiteDatabase.isOpen)
+            sqLiteDatabase.close()
+    }
+
+    override fun onDowngrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
+        Debugger.logE("DbHelper : onDowngrade")
+    }
+
+}

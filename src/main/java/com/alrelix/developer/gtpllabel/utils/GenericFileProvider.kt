@@ -1,0 +1,5 @@
+package com.alrelix.developer.gtpllabel.utils
+
+import androidx.core.content.FileProvider
+
+class GenericFileProvider : FileProvider()

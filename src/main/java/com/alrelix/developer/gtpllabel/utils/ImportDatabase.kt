@@ -1,0 +1,35 @@
+package com.alrelix.developer.gtpllabel.utils
+
+import android.util.Log
+
+import java.io.FileOutputStream
+import java.io.InputStream
+
+class ImportDatabase(var ips: InputStream) {
+
+    /**
+     * Copies the given input stream into the app's database file.
+     */
+    fun copyDataBase() {
+        try {
+            val databaseOutputStream = FileOutputStream("/data/data/com.goldfieldtech.gtpllabel/databases/GTPL_LABEL.db")
+
+            //transfer bytes from the input stream to the database file
+            val buffer = ByteArray(1024)
+            var length = ips.read(buffer)
+            while (length > 0) {
+                databaseOutputStream.write(buffer, 0, length)
+                Log.e("In-copyDataBase", "while : $buffer")
+                length = ips.read(buffer)
+            }
+
+            //Close the streams
+            ips.close()
+            databaseOutputStream.flush()
+            databaseOutputStream.close()
+            Log.e("In-copyDataBase", "databaseOutputStream")
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}
