@@ -359,9 +359,9 @@ class MainActivity : BaseActivity(), View.OnClickListener {
      */
     fun performLogout() {
         turnOffBluetoothConnection()
-        PreferenceUtils.getInstance().setUserId(0)
-        PreferenceUtils.getInstance().setCompanyId(0)
-        PreferenceUtils.getInstance().setLoginStatus(false)
+        PreferenceUtils.getInstance().userId = 0
+        PreferenceUtils.getInstance().companyId = 0
+        PreferenceUtils.getInstance().loginStatus = false
 
         val intent = Intent(context, LoginActivity::class.java)
         intent.flags =

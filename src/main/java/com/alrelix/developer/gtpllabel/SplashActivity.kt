@@ -242,7 +242,7 @@ class SplashActivity : BaseActivity() {
             try {
                 // The asset is copied only when no file exists at this path, so an existing
                 // database is left as it is.
-                val dbPath = "/data/data/com.goldfieldtech.gtpllabel/databases/GTPL_LABEL.db"
+                val dbPath = getDatabasePath(Constant.DATABASE_NAME).path
                 val dbFile = File(dbPath)
                 if (dbFile.exists()) {
                     Debugger.logE("DB Exists")

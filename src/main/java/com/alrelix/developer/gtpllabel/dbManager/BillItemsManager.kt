@@ -13,7 +13,7 @@ import java.util.Calendar
  * Stores the lines of each bill in BillItemsTable. A line is identified by bill_no, item_counter,
  * date and time. Rows are only flagged as deleted, except in dropTable.
  */
-class BillItemsManager (context: Context) {
+class BillItemsManager (context: Context?) {
 
 
     private val dbHelper = DbHelper.getInstance(context)

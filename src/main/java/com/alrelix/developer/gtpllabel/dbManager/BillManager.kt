@@ -9,7 +9,7 @@ import com.alrelix.developer.gtpllabel.utils.Debugger
 import com.alrelix.developer.gtpllabel.utils.Utils
 import java.util.Calendar
 
-class BillManager(context: Context) {
+class BillManager(context: Context?) {
     private val dbHelper: DbHelper?
     private lateinit var sqLiteDatabase: SQLiteDatabase
     private lateinit var cursor: Cursor
@@ -49,7 +49,7 @@ class BillManager(context: Context) {
                         var billData = BillData()
                         billData!!.id = cursor.getInt(cursor.getColumnIndex(id))
                         billData!!.scaleId = cursor.getInt(cursor.getColumnIndex(scale_id))
-                        billData.deleted = cursor.getInt(cursor.getColumnIndex(is_deleted))
+                        billData.isDeleted = cursor.getInt(cursor.getColumnIndex(is_deleted))
                         billData.createdDate = cursor.getString(cursor.getColumnIndex(created_date))
                         billData.updatedDate = cursor.getString(cursor.getColumnIndex(updated_date))
                         billData.billNo = cursor.getInt(cursor.getColumnIndex(bill_no))
@@ -103,7 +103,7 @@ class BillManager(context: Context) {
                     var billData = BillData()
                     billData!!.id = cursor.getInt(cursor.getColumnIndex(id))
                     billData!!.scaleId = cursor.getInt(cursor.getColumnIndex(scale_id))
-                    billData.deleted = cursor.getInt(cursor.getColumnIndex(is_deleted))
+                    billData.isDeleted = cursor.getInt(cursor.getColumnIndex(is_deleted))
                     billData.createdDate = cursor.getString(cursor.getColumnIndex(created_date))
                     billData.updatedDate = cursor.getString(cursor.getColumnIndex(updated_date))
                     billData.billNo = cursor.getInt(cursor.getColumnIndex(bill_no))
@@ -418,6 +418,23 @@ class BillManager(context: Context) {
     }
 
     companion object {
+        private const val TableName = "BillsTable"
+        private const val id = "id"
+        private const val created_date = "created_date"
+        private const val updated_date = "updated_date"
+        private const val is_deleted = "is_deleted"
+        private const val scale_id = "scale_id"
+        const val bill_no = "bill_no"
+
+        const val time = "time"
+        private const val sub_total_amount = "sub_total_amount"
+        private const val tax_amount = "tax_amount"
+        private const val discount_amount = "discount_amount"
+        private const val total_amount = "total_amount"
+        private const val round_off_amount = "round_off_amount"
+        private const val delivery_charges = "delivery_charges"
+        const val date = "date"
+
         /**
          * Uses the literal table name, which must stay in step with TableName.
          */
@@ -442,23 +459,6 @@ class BillManager(context: Context) {
                 "$delivery_charges DECIMAL(7,2) DEFAULT 0.0," +
                 "$round_off_amount DECIMAL(7,2) DEFAULT 0.0" +
                 ")"
-
-        private const val TableName = "BillsTable"
-        private const val id = "id"
-        private const val created_date = "created_date"
-        private const val updated_date = "updated_date"
-        private const val is_deleted = "is_deleted"
-        private const val scale_id = "scale_id"
-        const val bill_no = "bill_no"
-
-        const val time = "time"
-        private const val sub_total_amount = "sub_total_amount"
-        private const val tax_amount = "tax_amount"
-        private const val discount_amount = "discount_amount"
-        private const val total_amount = "total_amount"
-        private const val round_off_amount = "round_off_amount"
-        private const val delivery_charges = "delivery_charges"
-        const val date = "date"
     }
 
 

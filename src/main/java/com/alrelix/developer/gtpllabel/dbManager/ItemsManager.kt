@@ -11,7 +11,7 @@ import com.alrelix.developer.gtpllabel.pojo.ItemData
  * Every public method opens the database, runs one statement and closes it again before returning,
  * so no connection stays open between calls.
  */
-class ItemsManager(context: Context) {
+class ItemsManager(context: Context?) {
 
     companion object {
         const val TableName = "ItemsTable"

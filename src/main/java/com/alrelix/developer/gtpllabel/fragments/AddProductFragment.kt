@@ -81,12 +81,12 @@ class AddProductFragment : BaseFragment(), View.OnClickListener {
     private fun initData() {
         try {
             // Scale type 0 hides the other-details section.
-            if (PreferenceUtils.getInstance().getScaleType() == 0) {
+            if (PreferenceUtils.getInstance().scaleType == 0) {
                 binding.lnrOtherDetails.visibility = View.GONE
             } else {
                 binding.lnrOtherDetails.visibility = View.VISIBLE
             }
-            unitAdapter = SpinnerAdapter(mainActivity!!, R.id.tv_item, ArrayList(resources.getStringArray(R.array.scale_units).toList()))
+            unitAdapter = SpinnerAdapter(getMainActivity()!!, R.id.tv_item, ArrayList(resources.getStringArray(R.array.scale_units).toList()))
             binding.spUnit.adapter = unitAdapter
             // Posted so the spinner has been measured before its drop-down width is set to match
             // it.
@@ -116,9 +116,9 @@ class AddProductFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun onClick(v: View) {
-        Utils.hideSoftKeyboard(v, mainActivity!!)
+        Utils.hideSoftKeyboard(v, getMainActivity()!!)
         when (v.id) {
-            R.id.btn_clear -> Utils.DefaultConfirmDialog(mainActivity!!, getString(R.string.clear_data), getString(R.string.clear_data_confirmation), getString(R.string.yes), { clearOutAndRefresh() }, getString(R.string.no), { })
+            R.id.btn_clear -> Utils.DefaultConfirmDialog(getMainActivity()!!, getString(R.string.clear_data), getString(R.string.clear_data_confirmation), getString(R.string.yes), { clearOutAndRefresh() }, getString(R.string.no), { })
             R.id.btn_save -> if (validateData()) {
                 saveData()
             }
@@ -126,7 +126,7 @@ class AddProductFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun saveData() {
-        Utils.DefaultConfirmDialog(mainActivity!!, getString(R.string.save_data), getString(R.string.save_data_confirmation), getString(R.string.yes), {
+        Utils.DefaultConfirmDialog(getMainActivity()!!, getString(R.string.save_data), getString(R.string.save_data_confirmation), getString(R.string.yes), {
             try {
                 // Reuses the edited item so its id, itemId and createdDate are kept. A fresh
                 // ItemData is made only when adding.
@@ -149,13 +149,13 @@ class AddProductFragment : BaseFragment(), View.OnClickListener {
                 // For an edit the result is what updateItem returns; for an add it is the id from
                 // addItem. Either way only a value above zero counts as saved.
                 val result = if (isEditing) {
-                    MainActivity.getItemsManager(mainActivity!!).updateItem(item).toInt()
+                    MainActivity.getItemsManager(getMainActivity()!!).updateItem(item).toInt()
                 } else {
                     // A new item gets itemId one above the current maximum, e.g. max 41 gives 42.
                     // The value returned by addItem is kept separately in id.
-                    item.itemId = (MainActivity.getItemsManager(mainActivity!!).getMaxId() + 1L).toInt()
+                    item.itemId = (MainActivity.getItemsManager(getMainActivity()!!).getMaxId() + 1L).toInt()
                     item.createdDate = Utils.getFormattedDate(Calendar.getInstance().time, "yyyy-MM-dd HH:mm:ss")
-                    item.id = MainActivity.getItemsManager(mainActivity!!).addItem(item).toInt()
+                    item.id = MainActivity.getItemsManager(getMainActivity()!!).addItem(item).toInt()
                     item.id
                 }
 
@@ -192,7 +192,7 @@ class AddProductFragment : BaseFragment(), View.OnClickListener {
             flag = false
         } else if (isEditing && pluNo == itemData!!.pluNo) {
             binding.edtPluNo.error = null
-        } else if (MainActivity.getItemsManager(mainActivity!!).isPLUNoExists(pluNo)) {
+        } else if (MainActivity.getItemsManager(getMainActivity()!!).isPLUNoExists(pluNo)) {
             binding.edtPluNo.error = getString(R.string.plu_no_already_exists)
             flag = false
         } else {

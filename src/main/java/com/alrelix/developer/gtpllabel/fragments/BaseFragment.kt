@@ -36,7 +36,7 @@ open class BaseFragment : Fragment() {
     var isShare = false
     private val REQUEST_PDF_FILE_WRITE_CODE = 1010
     private val REQUEST_CSV_FILE_WRITE_CODE = 1020
-    var data:ArrayList<Array<String>> = ArrayList()
+    var data:ArrayList<Array<String?>> = ArrayList()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -179,7 +179,7 @@ open class BaseFragment : Fragment() {
         try{
             // Sharing waits 200 ms and does nothing if the handler is null. This try does not
             // cover the delayed block, which runs later.
-            MainActivity.handler?.postDelayed({
+            MainActivity.getHandler()?.postDelayed({
                 val intent = Intent()
                 intent.action = Intent.ACTION_SEND
                 intent.type = "*/*"
@@ -194,7 +194,7 @@ open class BaseFragment : Fragment() {
         }
     }
 
-    protected fun generateCSV(prefix:String, data:ArrayList<Array<String>>){
+    protected fun generateCSV(prefix:String, data:ArrayList<Array<String?>>){
         val date = Date()
         val newFileName = getNewFileName(prefix, ".csv")
         Utils.DefaultDialogWithEdittextPDFCSV(getMainActivity(), getString(R.string.generate_csv), getString(R.string.do_you_create_csv),
@@ -207,7 +207,7 @@ open class BaseFragment : Fragment() {
      * The check is a substring match, so "a.csv.txt" passes and ".Csv" fails. Share mode and rows
      * go into fields because the chosen URI only comes back in onActivityResult.
      */
-    private fun validateCSVNameAndSave(isShare:Boolean, v:View, data: ArrayList<Array<String>>){
+    private fun validateCSVNameAndSave(isShare:Boolean, v:View, data: ArrayList<Array<String?>>){
         try{
             val dialog = v.getTag(R.id.custom_alert_edt_dialog) as AlertDialog
             val edtFileName = v.getTag(R.id.custom_alert_edt) as EditText
@@ -293,7 +293,7 @@ open class BaseFragment : Fragment() {
      * Opens the URI in "w" mode and writes every row. Only IOException is caught, and it shows a
      * failure toast.
      */
-    protected fun alterDocument(uri: Uri, data: List<Array<String>>) {
+    protected fun alterDocument(uri: Uri, data: List<Array<String?>>) {
         try {
             val pfd = getMainActivity().contentResolver.openFileDescriptor(uri, "w")
             val fileOutputStream = FileWriter(pfd?.fileDescriptor)

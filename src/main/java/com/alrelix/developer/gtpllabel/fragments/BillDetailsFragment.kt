@@ -97,7 +97,7 @@ class BillDetailsFragment : BaseFragment(), OnItemClickListener {
                     billItemsAdapter!!.setList(billItemsList)
                 }
 
-                val layoutManager = LinearLayoutManager(mainActivity)
+                val layoutManager = LinearLayoutManager(getMainActivity())
                 binding.recyclerView.layoutManager = layoutManager
                 binding.recyclerView.itemAnimator = DefaultItemAnimator()
                 binding.recyclerView.adapter = billItemsAdapter
@@ -114,7 +114,7 @@ class BillDetailsFragment : BaseFragment(), OnItemClickListener {
 
     }
 
-    override fun onItemClickListener(view: View, position: Int, `object`: Any?, viewType: Int) {
+    override fun onItemClickListener(view: View?, position: Int, `object`: Any?, viewType: Int) {
 
     }
 

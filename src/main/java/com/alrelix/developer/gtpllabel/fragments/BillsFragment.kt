@@ -135,7 +135,7 @@ class BillsFragment : BaseFragment(), TextWatcher, OnItemClickListener, PopupMen
             val calendar = Calendar.getInstance()
             // Every picker opens on the current date, not on the date already shown in the field.
             fromDatePickerDialog = DatePickerDialog(
-                mainActivity,
+                getMainActivity(),
                 { _, year, month, dayOfMonth ->
                     val newDate = Calendar.getInstance()
                     // The picker's month is 0-based, as Calendar.set expects. The time of day
@@ -151,7 +151,7 @@ class BillsFragment : BaseFragment(), TextWatcher, OnItemClickListener, PopupMen
             fromDatePickerDialog!!.datePicker.maxDate = Date().time
 
             toDatePickerDialog = DatePickerDialog(
-                mainActivity,
+                getMainActivity(),
                 { _, year, month, dayOfMonth ->
                     val newDate = Calendar.getInstance()
                     newDate.set(year, month, dayOfMonth)
@@ -165,7 +165,7 @@ class BillsFragment : BaseFragment(), TextWatcher, OnItemClickListener, PopupMen
 
             /* Delete Dates */
             fromDeleteDatePickerDialog = DatePickerDialog(
-                mainActivity,
+                getMainActivity(),
                 { _, year, month, dayOfMonth ->
                     val newDate = Calendar.getInstance()
                     newDate.set(year, month, dayOfMonth)
@@ -177,7 +177,7 @@ class BillsFragment : BaseFragment(), TextWatcher, OnItemClickListener, PopupMen
             fromDeleteDatePickerDialog!!.datePicker.maxDate = Date().time
 
             toDeleteDatePickerDialog = DatePickerDialog(
-                mainActivity,
+                getMainActivity(),
                 { _, year, month, dayOfMonth ->
                     val newDate = Calendar.getInstance()
                     newDate.set(year, month, dayOfMonth)
@@ -190,13 +190,13 @@ class BillsFragment : BaseFragment(), TextWatcher, OnItemClickListener, PopupMen
 
             scaleTypes.clear()
             scaleTypes.add(getString(R.string.all))
-            scaleTypes.addAll(MainActivity.getBillsManager(mainActivity).uniqueScales)
+            scaleTypes.addAll(MainActivity.getBillsManager(getMainActivity()).getUniqueScales())
             Debugger.logE("scales: $scaleTypes")
             // Index 0 is the "All" entry, so the spinner shows only when at least two distinct
             // scales exist. With one scale the size is 2 and it stays hidden.
             if (scaleTypes.size > 2) {
                 binding.flScale.visibility = View.VISIBLE
-                scaleAdapter = SpinnerReprotAdapter(mainActivity as Activity, R.id.tv_item, scaleTypes)
+                scaleAdapter = SpinnerReprotAdapter(getMainActivity() as Activity, R.id.tv_item, scaleTypes)
                 binding.spScale.adapter = scaleAdapter
                 binding.spScale.onItemSelectedListener = this
                 // scaleId is the spinner position, and it is passed unchanged to getBills.
@@ -218,7 +218,7 @@ class BillsFragment : BaseFragment(), TextWatcher, OnItemClickListener, PopupMen
             } else {
                 billsAdapter!!.setList(billsList)
             }
-            val linearLayoutManager = LinearLayoutManager(mainActivity)
+            val linearLayoutManager = LinearLayoutManager(getMainActivity())
             binding.recyclerView.layoutManager = linearLayoutManager
             binding.recyclerView.itemAnimator = DefaultItemAnimator()
             binding.recyclerView.adapter = billsAdapter
@@ -246,7 +246,7 @@ class BillsFragment : BaseFragment(), TextWatcher, OnItemClickListener, PopupMen
                 val bundle = Bundle()
                 // Serialized under "bill_data" for the details screen to read back.
                 bundle.putSerializable("bill_data", billsList[position])
-                MainActivity.gotoBillDetailsFragment(mainActivity as Activity, bundle)
+                MainActivity.gotoBillDetailsFragment(getMainActivity() as Activity, bundle)
             }
             2 -> {
                 deleteItem(position)
@@ -395,7 +395,7 @@ class BillsFragment : BaseFragment(), TextWatcher, OnItemClickListener, PopupMen
 
                 R.id.delete_selected -> {
                     // With nothing selected, the click is still consumed but no dialog appears.
-                    if (billsAdapter!!.selectedTaskIds.size > 0) {
+                    if (billsAdapter!!.getSelectedTaskIds().size > 0) {
                         deleteSelected()
                     }
                     return true
@@ -411,7 +411,7 @@ class BillsFragment : BaseFragment(), TextWatcher, OnItemClickListener, PopupMen
 
     private fun deleteAll() {
         Utils.DefaultDialogPassword(
-            mainActivity as Activity, getString(R.string.delete_all_bill), getString(
+            getMainActivity() as Activity, getString(R.string.delete_all_bill), getString(
                 R.string.delete_all_bill_confirmation
             ) + "\n" + getString(R.string.default_password, "admin"), getString(
                 R.string.yes
@@ -427,7 +427,7 @@ class BillsFragment : BaseFragment(), TextWatcher, OnItemClickListener, PopupMen
 
     private fun deleteSelected() {
         Utils.DefaultDialogPassword(
-            mainActivity as Activity,
+            getMainActivity() as Activity,
             getString(R.string.delete_selected_bill),
             getString(R.string.delete_selected_bill_confirmation) + "\n" + getString(
                 R.string.default_password, "admin"
@@ -457,27 +457,27 @@ class BillsFragment : BaseFragment(), TextWatcher, OnItemClickListener, PopupMen
                 if (deleteAll) {
                     // When deleting everything, both tables are dropped, and the returned flag
                     // comes only from the bills table.
-                    flag = MainActivity.getBillsManager(mainActivity).dropTable()
-                    MainActivity.getBillItemsManager(mainActivity).dropTable()
+                    flag = MainActivity.getBillsManager(getMainActivity()).dropTable()
+                    MainActivity.getBillItemsManager(getMainActivity()).dropTable()
                     tempBillsList.clear()
                     billsList.clear()
                 } else {
-                    flag = MainActivity.getBillsManager(mainActivity).deleteItems(billsAdapter!!.selectedTaskIds)
-                    MainActivity.getBillItemsManager(mainActivity).deleteItems(billsAdapter!!.selectedTaskIds)
+                    flag = MainActivity.getBillsManager(getMainActivity()).deleteItems(billsAdapter!!.getSelectedTaskIds())
+                    MainActivity.getBillItemsManager(getMainActivity()).deleteItems(billsAdapter!!.getSelectedTaskIds())
 
                     // Removal goes through the iterator so the list can be changed while it is
                     // walked. The selection is matched against BillData objects, not positions.
                     val iterator: MutableIterator<BillData> = tempBillsList.iterator()
                     while (iterator.hasNext()) {
                         val data = iterator.next()
-                        if (billsAdapter!!.selectedTaskIds.contains(data)) {
+                        if (billsAdapter!!.getSelectedTaskIds().contains(data)) {
                             iterator.remove()
                         }
                     }
                     val iterator1: MutableIterator<BillData> = billsList.iterator()
                     while (iterator1.hasNext()) {
                         val data = iterator1.next()
-                        if (billsAdapter!!.selectedTaskIds.contains(data)) {
+                        if (billsAdapter!!.getSelectedTaskIds().contains(data)) {
                             iterator1.remove()
                         }
                     }
@@ -511,7 +511,7 @@ class BillsFragment : BaseFragment(), TextWatcher, OnItemClickListener, PopupMen
 
     private fun deleteItem(position: Int) {
         Utils.DefaultDialogPassword(
-            mainActivity as Activity,
+            getMainActivity() as Activity,
             getString(R.string.delete_bill),
             getString(R.string.delete_bill_confirmation) + "\n" + getString(
                 R.string.default_password, "admin"
@@ -521,10 +521,10 @@ class BillsFragment : BaseFragment(), TextWatcher, OnItemClickListener, PopupMen
                     // Bill rows and bill item rows are removed for the same bill. Only the bills
                     // result decides whether the success snackbar shows; the list is updated
                     // either way.
-                    val deleted = MainActivity.getBillsManager(mainActivity).deleteItem(
+                    val deleted = MainActivity.getBillsManager(getMainActivity()).deleteItem(
                         billsAdapter!!.getItem(position)!!
                     )
-                    MainActivity.getBillItemsManager(mainActivity).deleteItem(
+                    MainActivity.getBillItemsManager(getMainActivity()).deleteItem(
                         billsAdapter!!.getItem(position)!!
                     )
                     if (deleted) {
@@ -599,8 +599,8 @@ class BillsFragment : BaseFragment(), TextWatcher, OnItemClickListener, PopupMen
                 // tempBillsList is replaced rather than refilled, and billsList gets a copy of its
                 // contents. Text filtering and deletes then work against this result.
                 tempBillsList = MainActivity.getBillsManager(activity).getBills(
-                    params[0],
-                    params[1],
+                    params[0]!!,
+                    params[1]!!,
                     scaleId
                 )
 

@@ -93,7 +93,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, OnItemClickListener,
                 // A new adapter is built on every load, so the list always shows the latest
                 // billsList.
                 salesAdapter = HomeSalesAdapter(billsList, this)
-                val layoutManager = LinearLayoutManager(mainActivity)
+                val layoutManager = LinearLayoutManager(getMainActivity())
                 binding.recyclerView.setLayoutManager(layoutManager)
                 binding.recyclerView.setItemAnimator(DefaultItemAnimator())
                 binding.recyclerView.setAdapter(salesAdapter)
@@ -130,7 +130,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, OnItemClickListener,
 
         override fun doInBackground(vararg params: Void): Boolean? {
             try {
-                val billsManager = MainActivity.getBillsManager(mainActivity)
+                val billsManager = MainActivity.getBillsManager(getMainActivity())
                 // Written on the background thread and read by initData on the main thread after
                 // onPostExecute.
                 billData = billsManager.getTotalBillData()
@@ -144,7 +144,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, OnItemClickListener,
                     lastWeekDateCal.add(Calendar.DATE, -1)
                 }
 
-                billsList = MainActivity.getBillsManager(mainActivity)
+                billsList = MainActivity.getBillsManager(getMainActivity())
                     .getLastWeekBillData(datesList)
 
             } catch (e: Exception) {

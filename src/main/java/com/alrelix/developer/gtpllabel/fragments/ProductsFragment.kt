@@ -100,7 +100,7 @@ class ProductsFragment : BaseFragment(), OnItemClickListener, TextWatcher,
             }else{
                 binding.btnCsv.text = getString(R.string.csv)
             }
-            binding.recyclerView.layoutManager = LinearLayoutManager(mainActivity)
+            binding.recyclerView.layoutManager = LinearLayoutManager(getMainActivity())
 
             binding.edtSearch.addTextChangedListener(this)
             binding.edtStartDate.setOnClickListener(this)
@@ -160,7 +160,7 @@ class ProductsFragment : BaseFragment(), OnItemClickListener, TextWatcher,
     }
 
     override fun onClick(view: View) {
-        Utils.hideSoftKeyboard(view, mainActivity)
+        Utils.hideSoftKeyboard(view, getMainActivity())
 
         var fromDate = ""
         var toDate = ""
@@ -232,7 +232,7 @@ class ProductsFragment : BaseFragment(), OnItemClickListener, TextWatcher,
                         // previous run's value.
                         binding.progressBarHorizontal.setProgress(0, true)
                         val handler = Handler(Looper.getMainLooper())
-                        mainActivity.sendMessage("@", 0)
+                        getMainActivity().sendMessage("@", 0)
                         // Counts records actually sent. Every runnable runs on the main looper, so
                         // the increments happen one at a time.
                         var tempCount = 0
@@ -283,7 +283,7 @@ class ProductsFragment : BaseFragment(), OnItemClickListener, TextWatcher,
                                                     "" + data.expiryDays
                                                 ) +
                                                 "\r\n"
-                                    mainActivity.sendMessage(tempString, 0)
+                                    getMainActivity().sendMessage(tempString, 0)
 
                                     tempCount++
                                     val progress = tempCount * 100 / (itemList.size)
@@ -295,7 +295,7 @@ class ProductsFragment : BaseFragment(), OnItemClickListener, TextWatcher,
                             handler.postDelayed({
                                 // The "#" sent here closes the transfer that "@" opened above. The
                                 // progress views are hidden only after it is sent.
-                                mainActivity.sendMessage("#", 0)
+                                getMainActivity().sendMessage("#", 0)
                                 binding.rlProgress.visibility = View.GONE
                                 binding.cardViewProgress.visibility = View.GONE
                                 showSnackbarSuccess(getString(R.string.data_sent_successfully))
@@ -319,7 +319,7 @@ class ProductsFragment : BaseFragment(), OnItemClickListener, TextWatcher,
         itemsAdapter?.setSelectedAllTasksId(isChecked)
     }
 
-    override fun onItemClickListener(view: View, position: Int, item: Any, viewType: Int) {
+    override fun onItemClickListener(view: View?, position: Int, item: Any?, viewType: Int) {
 
         // viewType 0 opens the item for editing, passing it as JSON under "item_data". viewType 2
         // deletes it. Other view types are ignored.
@@ -327,7 +327,7 @@ class ProductsFragment : BaseFragment(), OnItemClickListener, TextWatcher,
             try {
                 val bundle = Bundle()
                 bundle.putString("item_data", Utils.getJsonFromObject(itemsAdapter!!.getItem(position)))
-                MainActivity.gotoAddProductFragment(mainActivity, bundle)
+                MainActivity.gotoAddProductFragment(getMainActivity(), bundle)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -431,7 +431,7 @@ class ProductsFragment : BaseFragment(), OnItemClickListener, TextWatcher,
     private fun showDatePickerDialog(editText: EditText) {
         val myCalendar = Calendar.getInstance()
         val newDate = DatePickerDialog(
-            mainActivity,
+            getMainActivity(),
             { view, year, monthOfYear, dayOfMonth ->
                 myCalendar[Calendar.YEAR] = year
                 myCalendar[Calendar.MONTH] = monthOfYear
@@ -477,7 +477,7 @@ class ProductsFragment : BaseFragment(), OnItemClickListener, TextWatcher,
                 }
                 R.id.delete_selected -> {
                     // Without a selection the menu click is consumed and does nothing.
-                    if (itemsAdapter!!.getSelectedTaskIds().size > 0) deleteSelected()
+                    if (itemsAdapter!!.selectedTaskIds.size > 0) deleteSelected()
                     return true
                 }
             }
@@ -489,7 +489,7 @@ class ProductsFragment : BaseFragment(), OnItemClickListener, TextWatcher,
 
     private fun deleteAll() {
         Utils.DefaultDialogPassword(
-        mainActivity,
+        getMainActivity(),
             getString(R.string.delete_all_product),
             getString(R.string.delete_all_product_confirmation) + "\n" + getString(R.string.default_password,"admin"),
             getString(R.string.yes),
@@ -506,7 +506,7 @@ class ProductsFragment : BaseFragment(), OnItemClickListener, TextWatcher,
 
     private fun deleteSelected() {
         Utils.DefaultDialogPassword(
-        mainActivity,
+        getMainActivity(),
             getString(R.string.delete_selected_product),
            getString(R.string.delete_selected_product_confirmation) + "\n" + getString(R.string.default_password,"admin"),
             getString(R.string.yes),
@@ -523,7 +523,7 @@ class ProductsFragment : BaseFragment(), OnItemClickListener, TextWatcher,
 
     private fun deleteItem(position: Int) {
         Utils.DefaultDialogPassword(
-        mainActivity,
+        getMainActivity(),
             getString(R.string.delete_product),
             getString(R.string.delete_product_confirmation) + "\n" + getString(R.string.default_password,"admin"),
             getString(R.string.yes),
@@ -599,7 +599,7 @@ class ProductsFragment : BaseFragment(), OnItemClickListener, TextWatcher,
                 // Both lists are replaced with new instances. itemList is a copy so that search
                 // filtering never removes entries from tempItemList. The search text is not
                 // re-applied here, so the full list is shown after a reload.
-                tempItemList = MainActivity.getItemsManager(activity).items
+                tempItemList = MainActivity.getItemsManager(activity).getItems()
                 itemList = ArrayList(tempItemList)
                 true
             } catch (e: Exception) {
@@ -652,19 +652,19 @@ class ProductsFragment : BaseFragment(), OnItemClickListener, TextWatcher,
                 // Both lists are cleared in the same step as the database, so the screen matches
                 // without a reload.
                 if (deleteAll) {
-                    success = MainActivity.getItemsManager(mainActivity).deleteAll()
+                    success = MainActivity.getItemsManager(getMainActivity()).deleteAll()
                     tempItemList.clear()
                     itemList.clear()
                 } else {
-                    success = MainActivity.getItemsManager(mainActivity)
-                        .deleteItems(itemsAdapter!!.getSelectedTaskIds())
+                    success = MainActivity.getItemsManager(getMainActivity())
+                        .deleteItems(itemsAdapter!!.selectedTaskIds)
 
                     // Iterator removal is used so entries can be dropped while the list is being
                     // walked. Selected ids are removed from both the full and the filtered list.
                     val it: MutableIterator<ItemData> = tempItemList.iterator()
                     while (it.hasNext()) {
                         val data: ItemData = it.next()
-                        if (itemsAdapter!!.getSelectedTaskIds().contains(data.id)) {
+                        if (itemsAdapter!!.selectedTaskIds.contains(data.id)) {
                             it.remove()
                         }
                     }
@@ -672,7 +672,7 @@ class ProductsFragment : BaseFragment(), OnItemClickListener, TextWatcher,
                     val it1: MutableIterator<ItemData> = itemList.iterator()
                     while (it1.hasNext()) {
                         val data: ItemData = it1.next()
-                        if (itemsAdapter!!.getSelectedTaskIds().contains(data.id)) {
+                        if (itemsAdapter!!.selectedTaskIds.contains(data.id)) {
                             it1.remove()
                         }
                     }

@@ -152,7 +152,7 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
 
             val newCalendar: Calendar = Calendar.getInstance()
             fromDatePickerDialog = DatePickerDialog(
-                mainActivity as Context,
+                getMainActivity() as Context,
                 DatePickerDialog.OnDateSetListener { view, year, monthOfYear, dayOfMonth ->
                     val newDate: Calendar = Calendar.getInstance()
                     // DatePicker gives a zero-based month, the same convention Calendar.set
@@ -168,7 +168,7 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
             // Today is the latest selectable date, so a range can never start in the future.
             fromDatePickerDialog!!.datePicker.maxDate = System.currentTimeMillis()
             toDatePickerDialog = DatePickerDialog(
-                mainActivity as Context,
+                getMainActivity() as Context,
                 DatePickerDialog.OnDateSetListener { view, year, monthOfYear, dayOfMonth ->
                     val newDate: Calendar = Calendar.getInstance()
                     newDate.set(year, monthOfYear, dayOfMonth)
@@ -184,7 +184,7 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
             // These two pickers write into edt_from_delete and edt_to_delete, so those fields must
             // be set before either dialog can fire.
             fromDeleteDatePickerDialog = DatePickerDialog(
-                mainActivity as Context,
+                getMainActivity() as Context,
                 { view, year, monthOfYear, dayOfMonth ->
                     val newDate: Calendar = Calendar.getInstance()
                     newDate.set(year, monthOfYear, dayOfMonth)
@@ -196,7 +196,7 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
             )
             fromDeleteDatePickerDialog!!.datePicker.maxDate = System.currentTimeMillis()
             toDeleteDatePickerDialog = DatePickerDialog(
-                mainActivity as Context,
+                getMainActivity() as Context,
                 { view, year, monthOfYear, dayOfMonth ->
                     val newDate: Calendar = Calendar.getInstance()
                     newDate.set(year, monthOfYear, dayOfMonth)
@@ -212,7 +212,7 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
             // sales and 1 as item-wise sales throughout this class.
             reportTypes = ArrayList(resources.getStringArray(R.array.report_type).toList())
             spinnerAdapter = SpinnerReprotAdapter(
-                mainActivity as Activity,
+                getMainActivity() as Activity,
                 R.id.tv_item,
                 reportTypes
             )
@@ -232,13 +232,13 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
             scaleTypes.add(getString(R.string.all))
             // Position 0 is "all" and later positions follow uniqueScales. The spinner position
             // itself is passed to the queries as scaleId.
-            scaleTypes.addAll(MainActivity.getBillsManager(mainActivity as Context).uniqueScales)
+            scaleTypes.addAll(MainActivity.getBillsManager(getMainActivity() as Context).getUniqueScales())
             Debugger.logE("scales: $scaleTypes")
             // More than two entries means at least two distinct scales. With one scale or none,
             // the filter is hidden and scaleId keeps its last value, 0 at first.
             if(scaleTypes.size > 2) {
                 binding.flScale.visibility = View.VISIBLE
-                scaleAdapter = SpinnerReprotAdapter(mainActivity as Activity, R.id.tv_item,scaleTypes)
+                scaleAdapter = SpinnerReprotAdapter(getMainActivity() as Activity, R.id.tv_item,scaleTypes)
                 binding.spScale.adapter = scaleAdapter
                 binding.spScale.onItemSelectedListener = this
                 binding.spScale.setSelection(scaleId)
@@ -254,7 +254,7 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
                 billsAdapter!!.setList(billsList)
             }
             val layoutManager: RecyclerView.LayoutManager =
-                LinearLayoutManager(mainActivity)
+                LinearLayoutManager(getMainActivity())
             binding.recyclerView.layoutManager = layoutManager
             binding.recyclerView.itemAnimator = DefaultItemAnimator()
             binding.recyclerView.adapter = billsAdapter
@@ -508,7 +508,7 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
     @Throws(FileNotFoundException::class, DocumentException::class)
     private fun createPdf(fileUri: Uri?) {
         try {
-            val resolver: ContentResolver = mainActivity!!.getContentResolver()
+            val resolver: ContentResolver = getMainActivity()!!.getContentResolver()
             // Opened for writing. AutoCloseOutputStream closes the descriptor when the stream is
             // closed.
             val fileDescriptor: ParcelFileDescriptor? = resolver.openFileDescriptor(fileUri!!, "w")
@@ -732,7 +732,7 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
                     // holds this same list instance.
                     billsList.clear()
                     billsList.addAll(tempBillsList)
-                    totalBottom = MainActivity.getBillsManager(mainActivity as Context).getBillsTotal(
+                    totalBottom = MainActivity.getBillsManager(getMainActivity() as Context).getBillsTotal(
                         params[0],
                         params[1],
                         scaleId
@@ -749,7 +749,7 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
                     // instance.
                     billItemsList.clear()
                     billItemsList.addAll(tempBillItemsList)
-                    totalBottom = MainActivity.getBillItemsManager(mainActivity as Context).getBillItemsTotal(
+                    totalBottom = MainActivity.getBillItemsManager(getMainActivity() as Context).getBillItemsTotal(
                         params[0],
                         params[1],
                         scaleId

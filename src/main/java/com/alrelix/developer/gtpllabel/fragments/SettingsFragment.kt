@@ -235,7 +235,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, AdapterView.OnIte
 
         override fun onPostExecute(result: Boolean) {
             super.onPostExecute(result)
-            MainActivity.handler!!.post {
+            MainActivity.getHandler()!!.post {
                 // initData runs before initActions, so restoring the switch and the delay field
                 // from preferences does not fire their listeners and write the same values back.
                 initData()
@@ -247,7 +247,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, AdapterView.OnIte
 
     override fun onClick(view: View) {
         try {
-            Utils.hideSoftKeyboard(view, mainActivity)
+            Utils.hideSoftKeyboard(view, getMainActivity())
             when (view.id) {
                 R.id.lnr_weighing_scale -> {
                     val mainActivity = requireActivity() as MainActivity
@@ -290,7 +290,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, AdapterView.OnIte
                     createFile(getNewFileName("Products", ".csv"), REQUEST_FILE_WRITE_CODE)
                 }
                 R.id.tv_settings_change_password -> {
-                    Utils.DefaultDialogChangePassword(mainActivity, getString(R.string.change_password), getString(R.string.default_password, "admin"), getString(R.string.submit), { bt ->
+                    Utils.DefaultDialogChangePassword(getMainActivity(), getString(R.string.change_password), getString(R.string.default_password, "admin"), getString(R.string.submit), { bt ->
                         val password: String = bt.tag.toString()
                         PreferenceUtils.getInstance()!!.userPassword = password
                         showSnackbarSuccess(getString(R.string.password_changed_success))
@@ -312,18 +312,18 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, AdapterView.OnIte
                         fileUri = data.data
                         // Copies the database file at this fixed path into the document the user
                         // created.
-                        Utils.exportDB(mainActivity, "/data/data/com.goldfieldtech.gtpllabel/databases/GTPL_LABEL.db", fileUri)
+                        Utils.exportDB(getMainActivity(), getMainActivity().getDatabasePath(Constant.DATABASE_NAME).path, fileUri)
                     }
                 } else if (requestCode == REQUEST_DATABASE_READ_CODE) {
                     binding.rlProgress.visibility = View.VISIBLE
                     // The work is posted 100 ms later so the progress overlay set just above can
                     // be drawn before the restore, which runs on the main thread, blocks it.
-                    MainActivity.handler!!.postDelayed({
+                    MainActivity.getHandler()!!.postDelayed({
                         fileUri = data!!.data
                         Debugger.logE("File URI = $fileUri")
                         // This is a substring match on the lowercased path, so any path containing
                         // ".db" is accepted, not only one ending in it.
-                        if (fileUri!!.path!!.lowercase(Locale.getDefault()).contains(".db")) Utils.importDB(mainActivity, fileUri) else Utils.ShowToast(activity, getString(R.string.file_not_exists_try_again))
+                        if (fileUri!!.path!!.lowercase(Locale.getDefault()).contains(".db")) Utils.importDB(getMainActivity(), fileUri) else Utils.ShowToast(activity, getString(R.string.file_not_exists_try_again))
                         binding.rlProgress.visibility = View.GONE
                     }, 100)
                 } else if (requestCode == REQUEST_FILE_WRITE_CODE) {
@@ -334,12 +334,12 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, AdapterView.OnIte
                     binding.rlProgress.visibility = View.VISIBLE
                     // This uses the same 100 ms delay as the database restore, so the overlay
                     // shows before the import blocks the main thread.
-                    MainActivity.handler!!.postDelayed({
+                    MainActivity.getHandler()!!.postDelayed({
                         try {
                             fileUri = data!!.data
                             Debugger.logE("File URI = $fileUri")
                             if (fileUri!!.path!!.lowercase(Locale.getDefault()).contains(".csv")) {
-                                val list = Utils.importCSV(mainActivity, fileUri)
+                                val list = Utils.importCSV(getMainActivity(), fileUri)
                                 // An empty file leaves the table untouched and shows no message.
                                 if (list.size > 0) {
                                     val rowHeader = list[0]!!
@@ -376,7 +376,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, AdapterView.OnIte
                                             items.discPerc = java.lang.Double.valueOf(row[9]!!)
                                             items.barcode = row[10]
                                             items.expiryDays = Integer.valueOf(row[11]!!)
-                                            items.deleted = Integer.valueOf(0)
+                                            items.isDeleted = Integer.valueOf(0)
                                             // Both dates are set to the import time, since the
                                             // twelve columns carry no dates.
                                             items.createdDate = Utils.getFormattedDate(
@@ -403,7 +403,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, AdapterView.OnIte
                                 try {
                                     var workbook: Workbook? = null
                                     try {
-                                        val `is`: InputStream = mainActivity.contentResolver.openInputStream(fileUri!!)!!
+                                        val `is`: InputStream = getMainActivity().contentResolver.openInputStream(fileUri!!)!!
                                         // The ".xlsx" test must stay before the ".xls" test. A
                                         // path like "book.xlsx" also contains ".xls", so swapping
                                         // them would open every newer workbook with the older
@@ -467,7 +467,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, AdapterView.OnIte
                                             items.barcode = row.getCell(10).stringCellValue
                                             items.expiryDays =
                                                 row.getCell(11).numericCellValue.toInt()
-                                            items.deleted = Integer.valueOf(0)
+                                            items.isDeleted = Integer.valueOf(0)
                                             items.createdDate = Utils.getFormattedDate(
                                                 Calendar.getInstance().time,
                                                 "yyyy-MM-dd HH:mm:ss"
@@ -520,7 +520,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, AdapterView.OnIte
             val builder: AlertDialog.Builder = AlertDialog.Builder(activity)
             builder.setTitle(getString(R.string.set_header_footer))
             builder.setMessage(null)
-            val view = mainActivity.layoutInflater.inflate(R.layout.dialog_header_footer, null)
+            val view = getMainActivity().layoutInflater.inflate(R.layout.dialog_header_footer, null)
 
             builder.setView(view)
 
@@ -651,7 +651,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, AdapterView.OnIte
                 // Position 0 stores sensor landscape and any other position stores sensor
                 // portrait. The activity is switched at once.
                 PreferenceUtils.getInstance()!!.appOrientation = if (position == 0) ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
-                mainActivity.requestedOrientation = PreferenceUtils.getInstance()!!.appOrientation!!
+                getMainActivity().requestedOrientation = PreferenceUtils.getInstance()!!.appOrientation!!
             } else if (adapterView === binding.spScaleType) {
                 PreferenceUtils.getInstance()!!.scaleType = position
             }

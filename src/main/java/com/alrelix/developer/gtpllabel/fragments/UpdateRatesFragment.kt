@@ -64,18 +64,18 @@ class UpdateRatesFragment : BaseFragment(), TextWatcher, OnItemClickListener {
             binding.edtSearch.setHint(getString(R.string.search_by_product))
             binding.btnSave.setOnClickListener(View.OnClickListener { view ->
                 try {
-                    Utils.hideSoftKeyboard(view, mainActivity)
+                    Utils.hideSoftKeyboard(view, getMainActivity())
                     // With no visible products, Save does nothing.
                     if (productDatas.size > 0) {
                         binding.rlProgress.visibility = View.VISIBLE
                         // The save runs in a posted block, after this click returns; the overlay
                         // is hidden at the end of that block even when an update throws.
-                        MainActivity.handler!!.post {
+                        MainActivity.getHandler()!!.post {
                             try {
                                 var isRateUpdated = false
                                 // Keys are compared with itemId and values are the typed rate
                                 // text.
-                                val ratesList = productsPricesAdapter!!.getPricesHash()
+                                val ratesList = productsPricesAdapter!!.pricesHash
                                 val it = ratesList.keys.iterator()
                                 while (it.hasNext()) {
                                     val key = it.next()
@@ -128,10 +128,10 @@ class UpdateRatesFragment : BaseFragment(), TextWatcher, OnItemClickListener {
         try {
             // The adapter is created once; later loads only replace its list.
             if (productsPricesAdapter == null)
-                productsPricesAdapter = ProductsPricesAdapter(mainActivity, productDatas, this)
+                productsPricesAdapter = ProductsPricesAdapter(getMainActivity(), productDatas, this)
             else
                 productsPricesAdapter!!.setList(productDatas)
-            val layoutManager = LinearLayoutManager(mainActivity)
+            val layoutManager = LinearLayoutManager(getMainActivity())
             binding.recyclerView.setLayoutManager(layoutManager)
             binding.recyclerView.setItemAnimator(DefaultItemAnimator())
             binding.recyclerView.setAdapter(productsPricesAdapter)

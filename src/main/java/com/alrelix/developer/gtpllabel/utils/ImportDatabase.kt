@@ -1,6 +1,7 @@
 package com.alrelix.developer.gtpllabel.utils
 
 import android.util.Log
+import com.alrelix.developer.gtpllabel.App
 
 import java.io.FileOutputStream
 import java.io.InputStream
@@ -12,7 +13,7 @@ class ImportDatabase(var ips: InputStream) {
      */
     fun copyDataBase() {
         try {
-            val databaseOutputStream = FileOutputStream("/data/data/com.goldfieldtech.gtpllabel/databases/GTPL_LABEL.db")
+            val databaseOutputStream = FileOutputStream(App.appContext.getDatabasePath(Constant.DATABASE_NAME))
 
             //transfer bytes from the input stream to the database file
             val buffer = ByteArray(1024)

@@ -1103,7 +1103,7 @@ object Utils {
         // an upgrade failure shows the error toast after it.
         try {
             val dbFile =
-                File("/data/data/com.goldfieldtech.gtpllabel/databases/GTPL_LABEL.db")
+                activity.getDatabasePath(Constant.DATABASE_NAME)
             val backupDB = File(backupDBPath)
             val src = FileInputStream(backupDB).channel
             val dst = FileOutputStream(dbFile).channel
@@ -1137,7 +1137,7 @@ object Utils {
                 activity.contentResolver.openFileDescriptor(uri!!, "r")
 
             val dbFile =
-                File("/data/data/com.goldfieldtech.gtpllabel/databases/GTPL_LABEL.db")
+                activity.getDatabasePath(Constant.DATABASE_NAME)
             val src =
                 FileInputStream(parcelFileDescriptor!!.fileDescriptor).channel
             val dst = FileOutputStream(dbFile).channel
@@ -1173,7 +1173,7 @@ object Utils {
             val fileName = mfile.absolutePath
 
             val inFileName =
-                "/data/data/com.goldfieldtech.gtpllabel/databases/GTPL_LABEL.db"
+                activity.getDatabasePath(Constant.DATABASE_NAME).path
             val dbFile = File(inFileName)
             val backupfile = File(fileName)
             val src = FileInputStream(dbFile).channel
