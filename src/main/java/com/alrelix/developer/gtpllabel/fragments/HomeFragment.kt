@@ -1,6 +1,6 @@
 package com.alrelix.developer.gtpllabel.fragments
 
-import android.icu.util.Calendar
+import java.util.Calendar
 import android.os.AsyncTask
 import android.os.Bundle
 import android.view.LayoutInflater
