@@ -635,7 +635,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, AdapterView.OnIte
      * Positions are stored as raw indexes into the string arrays, so reordering an array changes
      * what an already stored value means. The unit keeps both its index and its text.
      */
-    override fun onItemSelected(adapterView: AdapterView<*>, view: View, position: Int, id: Long) {
+    override fun onItemSelected(adapterView: AdapterView<*>, view: View?, position: Int, id: Long) {
         try {
             if (adapterView === binding.spUnit) {
                 PreferenceUtils.getInstance()!!.scaleUnitId = position
