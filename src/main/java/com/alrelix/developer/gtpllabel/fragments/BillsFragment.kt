@@ -603,9 +603,6 @@ class BillsFragment : BaseFragment(), TextWatcher, OnItemClickListener, PopupMen
                     params[1]!!,
                     scaleId
                 )
-
-                billsList.clear()
-                billsList.addAll(tempBillsList)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -616,6 +613,9 @@ class BillsFragment : BaseFragment(), TextWatcher, OnItemClickListener, PopupMen
         override fun onPostExecute(b: Boolean) {
             super.onPostExecute(b)
             try {
+                // Refilled on the main thread, where the adapter reads billsList.
+                billsList.clear()
+                billsList.addAll(tempBillsList)
                 // The adapter may not exist yet if the query finishes before initData has created
                 // it.
                 if (billsAdapter == null) {

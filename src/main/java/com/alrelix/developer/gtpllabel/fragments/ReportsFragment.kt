@@ -728,10 +728,6 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
                         params[1],
                         scaleId
                     )
-                    // billsList is cleared and refilled rather than replaced, because the adapter
-                    // holds this same list instance.
-                    billsList.clear()
-                    billsList.addAll(tempBillsList)
                     totalBottom = MainActivity.getBillsManager(getMainActivity() as Context).getBillsTotal(
                         params[0],
                         params[1],
@@ -745,10 +741,6 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
                         scaleId
                     )
                     Debugger.logE("Size: " + tempBillItemsList.size)
-                    // Cleared and refilled in place, because ItemSalesAdapter holds this same list
-                    // instance.
-                    billItemsList.clear()
-                    billItemsList.addAll(tempBillItemsList)
                     totalBottom = MainActivity.getBillItemsManager(getMainActivity() as Context).getBillItemsTotal(
                         params[0],
                         params[1],
@@ -767,9 +759,18 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
         override fun onPostExecute(aBoolean: Boolean) {
             super.onPostExecute(aBoolean)
             try {
+                // Refilled on the main thread, where the adapters read these lists.
                 if (reportType == 0) {
+                    // billsList is cleared and refilled rather than replaced, because the adapter
+                    // holds this same list instance.
+                    billsList.clear()
+                    billsList.addAll(tempBillsList)
                     inflateTotalSales()
                 } else if (reportType == 1) {
+                    // Cleared and refilled in place, because ItemSalesAdapter holds this same list
+                    // instance.
+                    billItemsList.clear()
+                    billItemsList.addAll(tempBillItemsList)
                     inflateItemWiseSales()
                 }
             } catch (e: Exception) {
