@@ -38,24 +38,6 @@ class BillsTest {
 
     private fun homeLoaded() = TestSupport.waitFor { main.findViewById<View>(R.id.rl_progress).visibility == View.GONE }
 
-    private fun daysAgo(n: Int) = Calendar.getInstance().apply { add(Calendar.DATE, -n) }
-
-    /** A bill as checkNAddBill stores it: the header from line 1, then one BillItemsTable row per line (plu to weight, rate 50). */
-    private fun addBill(billNo: Int, ago: Int, scale: Int, vararg lines: Pair<Int, Double>) {
-        val sub = lines.sumOf { it.second * 50 }
-        lines.forEachIndexed { i, (plu, w) ->
-            val d = BillItemData().apply {
-                this.billNo = billNo; itemCounter = i + 1; time = "10:15"; scaleId = scale
-                date = SimpleDateFormat("yyyy-MM-dd").format(daysAgo(ago).time)
-                pluNo = plu; weight = w; pluRate = 50.0; total = w * 50
-                subTotalAmount = sub; taxAmount = 2.0; discountAmount = 1.0; deliveryCharges = 3.0; roundOffAmount = 0.5
-                totalAmount = sub + 4.5
-            }
-            if (i == 0) MainActivity.getBillsManager(main).addUpdateBill(d)
-            MainActivity.getBillItemsManager(main).addUpdateBillItem(d)
-        }
-    }
-
     private fun openBills(): BillsFragment = (TestSupport.openMenu(main, R.id.tv_sidemenu_bills) as BillsFragment).also { idle(it) }
 
     private fun idle(f: Fragment) {
@@ -63,36 +45,14 @@ class BillsTest {
         TestSupport.settle()
     }
 
-    private fun rows(f: Fragment): List<View> {
-        val rv = f.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        val spec = View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY)
-        rv.measure(spec, spec); rv.layout(0, 0, 4000, 4000)
-        return (0 until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
-    }
+    private fun rows(f: Fragment) = TestSupport.rows(f.requireView().findViewById(R.id.recycler_view))
 
     private fun billNos(f: Fragment) = rows(f).map { it.findViewById<TextView>(R.id.tv_bill_no).text.toString() }
-
-    private fun pickDate(f: Fragment, fieldId: Int, ago: Int) {
-        f.requireView().findViewById<View>(fieldId).performClick()
-        val c = daysAgo(ago)
-        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
-        picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH))
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        TestSupport.settle()
-    }
 
     private fun menu(itemId: Int) {
         main.findViewById<View>(R.id.tv_delete).performClick()
         val popup = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(itemId))
-        TestSupport.settle()
-    }
-
-    /** Answers the delete password dialog (Utils builds an android.app.AlertDialog, which TestSupport.enterPassword cannot take). */
-    private fun password(text: String = "admin") {
-        val dialog = TestSupport.latestDialog() as android.app.AlertDialog
-        dialog.findViewById<EditText>(R.id.edt_item).setText(text)
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         TestSupport.settle()
     }
 
@@ -106,16 +66,16 @@ class BillsTest {
 
     @Test
     fun billsBetweenTwoDatesAndBillNumberSearch() {
-        addBill(120, 0, 1, 1 to 1.0)
-        addBill(101, 3, 1, 1 to 1.0, 2 to 0.5)
-        addBill(102, 1, 1, 2 to 2.0)
-        addBill(200, 10, 1, 1 to 1.0)
+        TestSupport.addBill(main, 120, 0, 1, 1 to 1.0)
+        TestSupport.addBill(main, 101, 3, 1, 1 to 1.0, 2 to 0.5)
+        TestSupport.addBill(main, 102, 1, 1, 2 to 2.0)
+        TestSupport.addBill(main, 200, 10, 1, 1 to 1.0)
         val f = openBills()
         assertEquals(main.getString(R.string.bills), TestSupport.header(main))
         assertEquals(listOf("120"), billNos(f)) // both dates start at today
 
-        pickDate(f, R.id.edt_from, 5)
-        pickDate(f, R.id.edt_to, 1)
+        TestSupport.pickDate(f.requireView(), R.id.edt_from, 5)
+        TestSupport.pickDate(f.requireView(), R.id.edt_to, 1)
         f.requireView().findViewById<View>(R.id.btn_search).performClick()
         idle(f)
         assertEquals(listOf("102", "101"), billNos(f)) // newest first, 120 and 200 outside the range
@@ -132,11 +92,11 @@ class BillsTest {
 
     @Test
     fun scaleFilterShowsOnlyWithTwoScalesAndNarrowsTheList() {
-        addBill(1, 0, 1, 1 to 1.0)
+        TestSupport.addBill(main, 1, 0, 1, 1 to 1.0)
         assertEquals(View.GONE, openBills().requireView().findViewById<View>(R.id.fl_scale).visibility)
 
-        addBill(2, 0, 2, 1 to 1.0)
-        addBill(3, 0, 2, 1 to 1.0)
+        TestSupport.addBill(main, 2, 0, 2, 1 to 1.0)
+        TestSupport.addBill(main, 3, 0, 2, 1 to 1.0)
         main.onBackPressed(); TestSupport.settle(); homeLoaded()
         val f = openBills()
         val spinner = f.requireView().findViewById<Spinner>(R.id.sp_scale)
@@ -151,24 +111,24 @@ class BillsTest {
 
     @Test
     fun deleteOneAndSelectedMarkTheBillAndItsItemsDeletedOnlyAfterThePassword() {
-        addBill(1, 0, 1, 1 to 1.0, 2 to 1.0)
-        addBill(2, 0, 1, 1 to 1.0)
-        addBill(3, 0, 1, 1 to 1.0)
+        TestSupport.addBill(main, 1, 0, 1, 1 to 1.0, 2 to 1.0)
+        TestSupport.addBill(main, 2, 0, 1, 1 to 1.0)
+        TestSupport.addBill(main, 3, 0, 1, 1 to 1.0)
         val f = openBills()
         val one = rows(f).first { it.findViewById<TextView>(R.id.tv_bill_no).text == "1" }
         one.findViewById<View>(R.id.iv_delete).performClick()
         TestSupport.settle()
-        password("wrong")
+        TestSupport.enterPassword("wrong")
         assertTrue(TestSupport.latestDialog().isShowing)
         assertEquals(mapOf(1 to 0, 2 to 0, 3 to 0), flags("BillsTable"))
-        password()
+        TestSupport.enterPassword()
         assertEquals(mapOf(1 to 1, 2 to 0, 3 to 0), flags("BillsTable"))
         assertEquals(mapOf(1 to 1, 2 to 0, 3 to 0), flags("BillItemsTable"))
         assertEquals(listOf("3", "2"), billNos(f).sortedDescending())
 
         rows(f).first { it.findViewById<TextView>(R.id.tv_bill_no).text == "2" }.findViewById<View>(R.id.cb_bill).performClick()
         menu(R.id.delete_selected)
-        password(); idle(f)
+        TestSupport.enterPassword(); idle(f)
         assertEquals(mapOf(1 to 1, 2 to 1, 3 to 0), flags("BillsTable"))
         assertEquals(mapOf(1 to 1, 2 to 1, 3 to 0), flags("BillItemsTable"))
         assertEquals(listOf("3"), billNos(f))
@@ -177,11 +137,11 @@ class BillsTest {
 
     @Test
     fun deleteAllRemovesEveryBillAndItem() {
-        addBill(1, 0, 1, 1 to 1.0, 2 to 1.0)
-        addBill(2, 2, 2, 1 to 1.0)
+        TestSupport.addBill(main, 1, 0, 1, 1 to 1.0, 2 to 1.0)
+        TestSupport.addBill(main, 2, 2, 2, 1 to 1.0)
         val f = openBills()
         menu(R.id.delete_all)
-        password(); idle(f)
+        TestSupport.enterPassword(); idle(f)
         assertEquals(emptyMap<Int, Int>(), flags("BillsTable"))
         assertEquals(emptyMap<Int, Int>(), flags("BillItemsTable"))
         assertEquals(0, rows(f).size)
@@ -191,7 +151,7 @@ class BillsTest {
     @Test
     fun tappingABillShowsItsFiguresAndItems() {
         MainActivity.getItemsManager(main).addItem(ItemData().apply { itemId = 1; pluNo = 7; name = "Apples"; rate = 50.0; unit = 1 })
-        addBill(5, 0, 1, 7 to 1.25, 9 to 0.5)
+        TestSupport.addBill(main, 5, 0, 1, 7 to 1.25, 9 to 0.5)
         val f = openBills()
         rows(f)[0].findViewById<View>(R.id.lnr_item).performClick()
         TestSupport.settle()
@@ -199,7 +159,7 @@ class BillsTest {
         idle(d)
         assertEquals(main.getString(R.string.bill_details), TestSupport.header(main))
         val v = d.requireView()
-        val today = SimpleDateFormat("dd/MM/yyyy").format(daysAgo(0).time)
+        val today = SimpleDateFormat("dd/MM/yyyy").format(TestSupport.daysAgo(0).time)
         assertEquals(listOf("5", "$today 10:15", "87.5", "1", "2", "3", "0.5", "92"),
             listOf(R.id.tv_bill_no, R.id.tv_bill_date, R.id.tv_sub_total, R.id.tv_discount, R.id.tv_tax,
                 R.id.tv_delivery_charge, R.id.tv_round_amount, R.id.tv_total).map { v.findViewById<TextView>(it).text.toString() })

@@ -43,10 +43,7 @@ class ContactUsTest {
     private fun unlock(password: String = "ADMIN_PASSWORD_PLACEHOLDER") {
         main.findViewById<View>(R.id.cb_company_edit).performClick()
         TestSupport.settle()
-        val dialog = TestSupport.latestDialog() as AlertDialog
-        dialog.findViewById<EditText>(R.id.edt_item).setText(password)
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        TestSupport.settle()
+        TestSupport.enterPassword(password)
     }
 
     private fun fill(name: String, address: String, email: String, number: String) {

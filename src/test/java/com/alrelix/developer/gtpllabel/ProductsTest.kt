@@ -40,14 +40,6 @@ class ProductsTest {
     private fun type(vararg fields: Pair<Int, String>) = fields.forEach { (id, s) -> edit(id).setText(s) }
     private fun tap(id: Int) { main.findViewById<View>(id).performClick(); TestSupport.settle() }
 
-    // The app's own dialogs (Utils) are framework AlertDialogs
-    private fun dialog() = TestSupport.latestDialog() as AlertDialog
-    private fun press(which: Int) { dialog().getButton(which).performClick(); TestSupport.settle() }
-    private fun password(pw: String) {
-        dialog().findViewById<EditText>(R.id.edt_item).setText(pw)
-        press(AlertDialog.BUTTON_POSITIVE)
-    }
-
     private fun openProducts(): ProductsFragment {
         val f = TestSupport.openMenu(main, R.id.tv_sidemenu_products) as ProductsFragment
         TestSupport.waitFor { main.findViewById<View>(R.id.rl_progress).visibility == View.GONE }
@@ -74,7 +66,7 @@ class ProductsTest {
         main.findViewById<CheckBox>(R.id.cb_gst_enabled).isChecked = true
         tap(R.id.btn_save)
         assertEquals(1, items.size)             // nothing before the confirm dialog
-        press(AlertDialog.BUTTON_POSITIVE)
+        TestSupport.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
 
         val saved = items.single { it.pluNo == 11 }
         assertEquals(42, saved.itemId)
@@ -113,10 +105,10 @@ class ProductsTest {
         TestSupport.openMenu(main, R.id.tv_sidemenu_add_product)
         type(R.id.edt_plu_no to "5", R.id.edt_name to "Figs", R.id.edt_rate to "9", R.id.edt_barcode to "123")
         tap(R.id.btn_clear)
-        press(AlertDialog.BUTTON_NEGATIVE)
+        TestSupport.pressDialogButton(AlertDialog.BUTTON_NEGATIVE)
         assertEquals("Figs", edit(R.id.edt_name).text.toString())
         tap(R.id.btn_clear)
-        press(AlertDialog.BUTTON_POSITIVE)
+        TestSupport.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
         for (id in listOf(R.id.edt_plu_no, R.id.edt_name, R.id.edt_rate, R.id.edt_barcode)) assertEquals("", edit(id).text.toString())
     }
 
@@ -138,7 +130,7 @@ class ProductsTest {
 
         type(R.id.edt_name to "Green pears", R.id.edt_rate to "65")
         tap(R.id.btn_save)
-        press(AlertDialog.BUTTON_POSITIVE)
+        TestSupport.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
         val pears = items.single { it.pluNo == 20 }
         assertEquals(2, items.size)
         assertEquals(2, pears.itemId)
@@ -169,7 +161,7 @@ class ProductsTest {
 
         rows()[0].findViewById<View>(R.id.iv_delete).performClick()
         TestSupport.settle()
-        password("admin")
+        TestSupport.enterPassword("admin")
         assertEquals(listOf("Bananas", "Cherries"), shownNames())
         assertEquals(listOf("Bananas", "Cherries"), items.map { it.name })
     }
@@ -193,20 +185,20 @@ class ProductsTest {
         tap(R.id.cb_bill)
         rows()[1].findViewById<View>(R.id.cb_bill).performClick()
         headerMenu(R.id.delete_selected)
-        password("wrong")
-        assertEquals(main.getString(R.string.password_wrong), dialog().findViewById<EditText>(R.id.edt_item).error?.toString())
-        assertTrue(dialog().isShowing)
-        press(AlertDialog.BUTTON_NEGATIVE)
+        TestSupport.enterPassword("wrong")
+        assertEquals(main.getString(R.string.password_wrong), TestSupport.latestDialog().findViewById<EditText>(R.id.edt_item).error?.toString())
+        assertTrue(TestSupport.latestDialog().isShowing)
+        TestSupport.pressDialogButton(AlertDialog.BUTTON_NEGATIVE)
         assertEquals(3, items.size)
 
         headerMenu(R.id.delete_selected)
-        password("admin")
+        TestSupport.enterPassword("admin")
         TestSupport.waitFor { shownNames().size == 2 }
         assertEquals(listOf("Apples", "Cherries"), shownNames())
         assertEquals(listOf("Apples", "Cherries"), items.map { it.name })
 
         headerMenu(R.id.delete_all)
-        password("admin")
+        TestSupport.enterPassword("admin")
         TestSupport.waitFor { shownNames().isEmpty() }
         assertEquals(0, items.size)
     }

@@ -46,9 +46,9 @@ class ReportsTest {
         TestSupport.waitFor { main.findViewById<View>(R.id.rl_progress).visibility == View.GONE } // Home's load
         for ((plu, name) in listOf(7 to "Apples", 9 to "Pears"))
             MainActivity.getItemsManager(main).addItem(ItemData().apply { itemId = plu; pluNo = plu; this.name = name; rate = 50.0; unit = 1 })
-        addBill(1, 0, 1, 7 to 1.0, 9 to 2.0)   // 150 + 4.5
-        addBill(2, 2, 2, 7 to 0.5)             // 25 + 4.5
-        addBill(3, 10, 1, 7 to 1.0)            // outside the range picked below
+        TestSupport.addBill(main, 1, 0, 1, 7 to 1.0, 9 to 2.0)   // 150 + 4.5
+        TestSupport.addBill(main, 2, 2, 2, 7 to 0.5)             // 25 + 4.5
+        TestSupport.addBill(main, 3, 10, 1, 7 to 1.0)            // outside the range picked below
         // Robolectric's spinner calls onItemSelected inside setSelection (a phone does it on the next
         // layout), so the search it starts would race initData's scale query: hold tasks until the screen is built.
         val held = ArrayList<Runnable>()
@@ -57,41 +57,16 @@ class ReportsTest {
         ShadowPausedAsyncTask.overrideExecutor(null)
         held.forEach { AsyncTask.SERIAL_EXECUTOR.execute(it) }
         idle()
-        pickDate(R.id.edt_from, 5)
+        TestSupport.pickDate(f.requireView(), R.id.edt_from, 5)
         view<View>(R.id.btn_search).performClick()
         idle()
     }
 
-    private fun daysAgo(n: Int) = Calendar.getInstance().apply { add(Calendar.DATE, -n) }
-    private fun shown(n: Int) = SimpleDateFormat("dd/MM/yyyy").format(daysAgo(n).time) + " 10:15"
+    private fun shown(n: Int) = SimpleDateFormat("dd/MM/yyyy").format(TestSupport.daysAgo(n).time) + " 10:15"
     private fun <T : View> view(id: Int): T = f.requireView().findViewById(id)
-
-    /** A bill as checkNAddBill stores it (plu to weight at rate 50; tax 2, discount 1, delivery 3). */
-    private fun addBill(billNo: Int, ago: Int, scale: Int, vararg lines: Pair<Int, Double>) {
-        val sub = lines.sumOf { it.second * 50 }
-        lines.forEachIndexed { i, (plu, w) ->
-            val d = BillItemData().apply {
-                this.billNo = billNo; itemCounter = i + 1; time = "10:15"; scaleId = scale
-                date = SimpleDateFormat("yyyy-MM-dd").format(daysAgo(ago).time)
-                pluNo = plu; weight = w; pluRate = 50.0; total = w * 50
-                subTotalAmount = sub; taxAmount = 2.0; discountAmount = 1.0; deliveryCharges = 3.0; totalAmount = sub + 4.5
-            }
-            if (i == 0) MainActivity.getBillsManager(main).addUpdateBill(d)
-            MainActivity.getBillItemsManager(main).addUpdateBillItem(d)
-        }
-    }
 
     private fun idle() {
         TestSupport.waitFor { view<View>(R.id.rl_progress).visibility == View.GONE }
-        TestSupport.settle()
-    }
-
-    private fun pickDate(fieldId: Int, ago: Int) {
-        view<View>(fieldId).performClick()
-        val c = daysAgo(ago)
-        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
-        picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH))
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         TestSupport.settle()
     }
 
@@ -102,12 +77,7 @@ class ReportsTest {
 
     /** Each shown row's texts, in the given view ids. */
     private fun rows(vararg ids: Int): List<List<String>> {
-        val rv = view<RecyclerView>(R.id.recycler_view)
-        val spec = View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY)
-        rv.measure(spec, spec); rv.layout(0, 0, 4000, 4000)
-        return (0 until rv.adapter!!.itemCount).map { p ->
-            ids.map { rv.findViewHolderForAdapterPosition(p)!!.itemView.findViewById<TextView>(it).text.toString() }
-        }
+        return TestSupport.rows(view(R.id.recycler_view)).map { row -> ids.map { row.findViewById<TextView>(it).text.toString() } }
     }
 
     private fun dialogButton(which: Int): Button = (TestSupport.latestDialog() as android.app.AlertDialog).getButton(which)

@@ -43,18 +43,11 @@ class SettingsTest {
 
     private fun <T : View> view(id: Int): T = main.findViewById(id)
 
-    private fun dialog() = TestSupport.latestDialog() as AlertDialog
-
-    private fun press() {
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        TestSupport.settle()
-    }
-
     /** Taps [id], says Yes to its confirm dialog (reading: open, else create a document) and answers the picker with [file]. */
     private fun pick(id: Int, file: File, confirm: Boolean = false) {
         view<View>(id).performClick()
         TestSupport.settle()
-        if (confirm) press()
+        if (confirm) TestSupport.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
         val action = if (confirm) Intent.ACTION_OPEN_DOCUMENT else Intent.ACTION_CREATE_DOCUMENT
         assertEquals(action, shadowOf(main).peekNextStartedActivityForResult().intent.action)
         TestSupport.answerActivityResult(main, Intent().setData(Uri.fromFile(file)))
@@ -106,9 +99,9 @@ class SettingsTest {
         TestSupport.settle()
         val ids = listOf(R.id.edt_header, R.id.edt_sub_header1, R.id.edt_sub_header2, R.id.edt_sub_header3, R.id.edt_sub_header4,
             R.id.edt_footer1, R.id.edt_footer2, R.id.edt_footer3, R.id.edt_footer4)
-        assertEquals("SAMPLE COMPANY", dialog().findViewById<EditText>(R.id.edt_header).text.toString())
-        ids.forEachIndexed { i, id -> dialog().findViewById<EditText>(id).setText("T$i") }
-        press()
+        assertEquals("SAMPLE COMPANY", TestSupport.latestDialog().findViewById<EditText>(R.id.edt_header).text.toString())
+        ids.forEachIndexed { i, id -> TestSupport.latestDialog().findViewById<EditText>(id).setText("T$i") }
+        TestSupport.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
         assertEquals((0..8).map { "T$it" }, with(prefs) {
             listOf(printHeader, printSubHeader1, printSubHeader2, printSubHeader3, printSubHeader4, printFooter1, printFooter2, printFooter3, printFooter4)
         })
@@ -119,16 +112,16 @@ class SettingsTest {
         MainActivity.getItemsManager(main).addItem(item(1, "Apples", 80.0))
         view<View>(R.id.tv_settings_change_password).performClick()
         TestSupport.settle()
-        val field = { id: Int -> dialog().findViewById<EditText>(id) }
+        val field = { id: Int -> TestSupport.latestDialog().findViewById<EditText>(id) }
         field(R.id.edt_old_password).setText("admin")
         field(R.id.edt_new_password).setText("secret")
         field(R.id.edt_confirm_password).setText("secreT")
-        press()
-        assertTrue(dialog().isShowing)
+        TestSupport.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
+        assertTrue(TestSupport.latestDialog().isShowing)
         assertEquals(main.getString(R.string.confirm_password_not_matched), field(R.id.edt_confirm_password).error)
         assertEquals("admin", prefs.userPassword)
         field(R.id.edt_confirm_password).setText("secret")
-        press()
+        TestSupport.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
         assertEquals("secret", prefs.userPassword)
 
         TestSupport.openMenu(main, R.id.tv_sidemenu_products)
@@ -137,8 +130,8 @@ class SettingsTest {
             val popup = ShadowPopupMenu.getLatestPopupMenu()
             shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.delete_all))
             TestSupport.settle()
-            dialog().findViewById<EditText>(R.id.edt_item).setText(password)
-            press()
+            TestSupport.latestDialog().findViewById<EditText>(R.id.edt_item).setText(password)
+            TestSupport.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
             TestSupport.waitFor { MainActivity.getItemsManager(main).getItems().size == left }
         }
     }
