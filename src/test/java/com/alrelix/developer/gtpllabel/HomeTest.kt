@@ -2,7 +2,6 @@ package com.alrelix.developer.gtpllabel
 
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alrelix.developer.gtpllabel.fragments.HomeFragment
 import com.alrelix.developer.gtpllabel.pojo.BillItemData
@@ -53,11 +52,7 @@ class HomeTest {
 
     /** Rows of the last-7-days list as (date, bills, sales). */
     private fun rows(): List<Triple<String, String, String>> {
-        val rv = main.findViewById<RecyclerView>(R.id.recycler_view)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1000, 10000)
-        return (0 until rv.adapter!!.itemCount).map {
-            val v = rv.findViewHolderForAdapterPosition(it)!!.itemView
+        return TestSupport.rows(main.findViewById(R.id.recycler_view)).map { v ->
             Triple(v.findViewById<TextView>(R.id.tv_date).text.toString(), v.findViewById<TextView>(R.id.tv_day_bills).text.toString(),
                 v.findViewById<TextView>(R.id.tv_day_sales).text.toString())
         }

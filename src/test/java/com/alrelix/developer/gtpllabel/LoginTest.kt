@@ -15,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
@@ -26,8 +25,7 @@ class LoginTest {
     private fun answerLogout(which: Int, main: MainActivity) {
         main.findViewById<android.view.View>(R.id.tv_sidemenu_logout).performClick()
         TestSupport.settle()
-        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(which).performClick()
-        TestSupport.settle()
+        TestSupport.pressDialogButton(which)
     }
 
     private fun enter(activity: LoginActivity, password: String): EditText {

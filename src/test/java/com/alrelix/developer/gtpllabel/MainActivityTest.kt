@@ -31,12 +31,6 @@ class MainActivityTest {
 
     private fun visible(id: Int) = main.findViewById<View>(id).visibility == View.VISIBLE
 
-    /** The app's confirm dialogs (Utils.DefaultConfirmDialog) are framework AlertDialogs. */
-    private fun pressConfirm(which: Int) {
-        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(which).performClick()
-        TestSupport.settle()
-    }
-
     @Test
     fun homeFirstAndEachSideMenuItemOpensItsScreenWithItsTitle() {
         assertTrue(TestSupport.currentFragment(main) is HomeFragment)
@@ -74,12 +68,12 @@ class MainActivityTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertEquals(main.getString(R.string.exit), shadowOf(dialog).title.toString())
-        pressConfirm(DialogInterface.BUTTON_NEGATIVE)
+        TestSupport.pressDialogButton(DialogInterface.BUTTON_NEGATIVE)
         assertFalse(main.isFinishing)
 
         // Yes: Bluetooth off, the phone's home screen, MainActivity finishes
         main.onBackPressed(); TestSupport.settle()
-        pressConfirm(DialogInterface.BUTTON_POSITIVE)
+        TestSupport.pressDialogButton(DialogInterface.BUTTON_POSITIVE)
         assertTrue(main.isFinishing)
         assertTrue(shadowOf(main).nextStartedActivity.hasCategory(Intent.CATEGORY_HOME))
         assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled)

@@ -6,7 +6,6 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.alrelix.developer.gtpllabel.fragments.AddProductFragment
 import com.alrelix.developer.gtpllabel.fragments.ProductsFragment
 import com.alrelix.developer.gtpllabel.pojo.ItemData
@@ -46,12 +45,7 @@ class ProductsTest {
         return f
     }
 
-    private fun rows(): List<View> {
-        val rv = main.findViewById<RecyclerView>(R.id.recycler_view)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1000, 10000)
-        return (0 until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
-    }
+    private fun rows() = TestSupport.rows(main.findViewById(R.id.recycler_view))
 
     private fun shownNames() = rows().map { it.findViewById<TextView>(R.id.tv_name).text.toString() }
 

@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.alrelix.developer.gtpllabel.fragments.UpdateRatesFragment
 import com.alrelix.developer.gtpllabel.pojo.ItemData
 import org.junit.Assert.assertEquals
@@ -31,12 +30,7 @@ class UpdateRatesTest {
         TestSupport.waitFor { main.findViewById<View>(R.id.rl_progress).visibility == View.GONE }
     }
 
-    private fun rows(): List<View> {
-        val rv = main.findViewById<RecyclerView>(R.id.recycler_view)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1000, 10000)
-        return (0 until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
-    }
+    private fun rows() = TestSupport.rows(main.findViewById(R.id.recycler_view))
 
     private fun typeRates(vararg rates: String) = rows().zip(rates).forEach { (row, r) -> row.findViewById<EditText>(R.id.edt_price).setText(r) }
 
