@@ -92,16 +92,16 @@ class BillsTest {
 
     @Test
     fun scaleFilterShowsOnlyWithTwoScalesAndNarrowsTheList() {
-        TestSupport.addBill(main, 1, 0, 1, 1 to 1.0)
+        TestSupport.addBill(main, 1, 0, 2, 1 to 1.0)
         assertEquals(View.GONE, openBills().requireView().findViewById<View>(R.id.fl_scale).visibility)
 
-        TestSupport.addBill(main, 2, 0, 2, 1 to 1.0)
-        TestSupport.addBill(main, 3, 0, 2, 1 to 1.0)
+        TestSupport.addBill(main, 2, 0, 5, 1 to 1.0)
+        TestSupport.addBill(main, 3, 0, 5, 1 to 1.0)
         main.onBackPressed(); TestSupport.settle(); homeLoaded()
         val f = openBills()
         val spinner = f.requireView().findViewById<Spinner>(R.id.sp_scale)
         assertEquals(View.VISIBLE, f.requireView().findViewById<View>(R.id.fl_scale).visibility)
-        assertEquals(listOf("All", "Scale 1", "Scale 2"), (0 until spinner.count).map { spinner.getItemAtPosition(it).toString() })
+        assertEquals(listOf("All", "Scale 2", "Scale 5"), (0 until spinner.count).map { spinner.getItemAtPosition(it).toString() })
         assertEquals(3, billNos(f).size)
         spinner.setSelection(2); idle(f)
         assertEquals(setOf("2", "3"), billNos(f).toSet())

@@ -46,9 +46,9 @@ class ReportsTest {
         TestSupport.waitFor { main.findViewById<View>(R.id.rl_progress).visibility == View.GONE } // Home's load
         for ((plu, name) in listOf(7 to "Apples", 9 to "Pears"))
             MainActivity.getItemsManager(main).addItem(ItemData().apply { itemId = plu; pluNo = plu; this.name = name; rate = 50.0; unit = 1 })
-        TestSupport.addBill(main, 1, 0, 1, 7 to 1.0, 9 to 2.0)   // 150 + 4.5
-        TestSupport.addBill(main, 2, 2, 2, 7 to 0.5)             // 25 + 4.5
-        TestSupport.addBill(main, 3, 10, 1, 7 to 1.0)            // outside the range picked below
+        TestSupport.addBill(main, 1, 0, 2, 7 to 1.0, 9 to 2.0)   // 150 + 4.5
+        TestSupport.addBill(main, 2, 2, 5, 7 to 0.5)             // 25 + 4.5
+        TestSupport.addBill(main, 3, 10, 2, 7 to 1.0)            // outside the range picked below
         // Robolectric's spinner calls onItemSelected inside setSelection (a phone does it on the next
         // layout), so the search it starts would race initData's scale query: hold tasks until the screen is built.
         val held = ArrayList<Runnable>()

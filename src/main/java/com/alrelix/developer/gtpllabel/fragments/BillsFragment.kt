@@ -199,9 +199,9 @@ class BillsFragment : BaseFragment(), TextWatcher, OnItemClickListener, PopupMen
                 scaleAdapter = SpinnerReprotAdapter(getMainActivity() as Activity, R.id.tv_item, scaleTypes)
                 binding.spScale.adapter = scaleAdapter
                 binding.spScale.onItemSelectedListener = this
-                // scaleId is the spinner position, and it is passed unchanged to getBills.
-                // Restoring it keeps the previous scale filter when the view is rebuilt.
-                binding.spScale.setSelection(scaleId)
+                // scaleId is the chosen scale's id (0 for "All"). Selecting its entry again keeps the
+                // previous scale filter when the view is rebuilt.
+                binding.spScale.setSelection(scaleTypes.indexOf("Scale $scaleId").coerceAtLeast(0))
                 // measuredWidth is still 0 before the first layout pass, so the drop-down width is
                 // set once the spinner has been measured.
                 binding.spScale.post {
@@ -582,7 +582,7 @@ class BillsFragment : BaseFragment(), TextWatcher, OnItemClickListener, PopupMen
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // Changing the scale immediately re-runs the search with the dates in the fields.
-        scaleId = position
+        scaleId = if (position == 0) 0 else scaleTypes[position].removePrefix("Scale ").toInt()
         binding.btnSearch.performClick()
     }
 

@@ -230,8 +230,8 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
 
             scaleTypes.clear()
             scaleTypes.add(getString(R.string.all))
-            // Position 0 is "all" and later positions follow uniqueScales. The spinner position
-            // itself is passed to the queries as scaleId.
+            // Position 0 is "all" and later positions follow uniqueScales. The id in the chosen
+            // "Scale N" entry is passed to the queries as scaleId, 0 for "all".
             scaleTypes.addAll(MainActivity.getBillsManager(getMainActivity() as Context).getUniqueScales())
             Debugger.logE("scales: $scaleTypes")
             // More than two entries means at least two distinct scales. With one scale or none,
@@ -241,7 +241,7 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
                 scaleAdapter = SpinnerReprotAdapter(getMainActivity() as Activity, R.id.tv_item,scaleTypes)
                 binding.spScale.adapter = scaleAdapter
                 binding.spScale.onItemSelectedListener = this
-                binding.spScale.setSelection(scaleId)
+                binding.spScale.setSelection(scaleTypes.indexOf("Scale $scaleId").coerceAtLeast(0))
                 binding.spScale.post(Runnable {
                     binding.spScale.dropDownWidth = binding.spScale.measuredWidth
                 })
@@ -354,7 +354,7 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
                 binding.tvTotalBottomTitle.text = getString(R.string.total)
             }
         } else if (parent === binding.spScale) {
-            scaleId = position
+            scaleId = if (position == 0) 0 else scaleTypes[position].removePrefix("Scale ").toInt()
         }
         // Any change of report type or scale reruns the search with the current dates.
         binding.btnSearch.performClick()
