@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.Gravity
 import android.view.View
+import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.alrelix.developer.gtpllabel.fragments.*
@@ -87,6 +88,14 @@ class MainActivityTest {
         assertFalse(visible(R.id.iv_back) || visible(R.id.tv_delete))
         val drawer = main.findViewById<DrawerLayout>(R.id.drawer_layout)
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(Gravity.START))
+        // Laid out at a phone's width: the title fills the room, status and reconnect sit right of it, clear of the menu icon
+        val exactly = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
+        main.window.decorView.run { measure(exactly(1080), exactly(1920)); layout(0, 0, 1080, 1920) }
+        val (menu, title) = main.findViewById<View>(R.id.iv_menu) to main.findViewById<TextView>(R.id.tv_header)
+        val (status, reconnect) = main.findViewById<View>(R.id.iv_connected_status) to main.findViewById<View>(R.id.iv_reconnect)
+        assertEquals(main.getString(R.string.home), title.text.toString())
+        assertTrue(title.width > 0 && title.left >= menu.right && status.width > 0)
+        assertTrue(status.left >= title.right && reconnect.left >= status.right && reconnect.right == 1080)
 
         // Add Product hides status and reconnect; Products shows them and its delete menu
         TestSupport.openMenu(main, R.id.tv_sidemenu_add_product)
