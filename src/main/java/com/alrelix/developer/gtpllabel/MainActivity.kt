@@ -924,9 +924,11 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         super.onDestroy()
         // Cleared so that a new MainActivity does not skip loading the home screen in initData.
         Constant.WHICH_SCREEN = ""
-        //Close Bluetooth Receiver Connection
+        //Close Bluetooth Receiver Connection. The stopped service still reports to this
+        // activity's handler, so it is dropped and the next MainActivity sets up its own.
         try {
             if (mReceiverService != null) mReceiverService!!.stop()
+            mReceiverService = null
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -116,7 +116,8 @@ class SplashActivity : BaseActivity() {
                 handler = Handler(Looper.getMainLooper())
             }
             // Opens MainActivity after 3000 ms and finishes the splash, so Back does not return to
-            // it.
+            // it. A launch still pending from an earlier call is dropped, so only one is posted.
+            handler!!.removeCallbacksAndMessages(null)
             handler!!.postDelayed({
                 startActivity(Intent(context, MainActivity::class.java))
                 finish()
@@ -225,7 +226,9 @@ class SplashActivity : BaseActivity() {
         cancelListener: DialogInterface.OnClickListener
     ) {
         try {
+            // Not cancelable: Back or a touch outside would leave the splash waiting with no timer.
             AlertDialog.Builder(context)
+                .setCancelable(false)
                 .setMessage(message)
                 .setPositiveButton(getString(R.string.ok), okListener)
                 .setNegativeButton(getString(R.string.cancel), cancelListener)
@@ -260,9 +263,11 @@ class SplashActivity : BaseActivity() {
                         importDatabase.copyDataBase()
                         Debugger.logE("DB Generated")
                     } catch (e: IOException) {
-                        // A missing or unreadable asset is only logged, and startup continues to
-                        // the permission check.
+                        // A missing or unreadable asset, or a failed copy, is only logged, and
+                        // startup continues to the permission check. The partly written file is
+                        // removed, so the next resume copies the asset again.
                         e.printStackTrace()
+                        dbFile.delete()
                     }
 
                 }

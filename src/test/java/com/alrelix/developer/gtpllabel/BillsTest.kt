@@ -68,6 +68,7 @@ class BillsTest {
     fun billsBetweenTwoDatesAndBillNumberSearch() {
         TestSupport.addBill(main, 120, 0, 1, 1 to 1.0)
         TestSupport.addBill(main, 101, 3, 1, 1 to 1.0, 2 to 0.5)
+        TestSupport.addBill(main, 101, 4, 1, 2 to 1.0) // the same number on another day is a bill of its own
         TestSupport.addBill(main, 102, 1, 1, 2 to 2.0)
         TestSupport.addBill(main, 200, 10, 1, 1 to 1.0)
         val f = openBills()
@@ -78,16 +79,16 @@ class BillsTest {
         TestSupport.pickDate(f.requireView(), R.id.edt_to, 1)
         f.requireView().findViewById<View>(R.id.btn_search).performClick()
         idle(f)
-        assertEquals(listOf("102", "101"), billNos(f)) // newest first, 120 and 200 outside the range
-        assertEquals("2", rows(f)[1].findViewById<TextView>(R.id.tv_items).text.toString())
+        assertEquals(listOf("102", "101", "101"), billNos(f)) // newest first, 120 and 200 outside the range
+        assertEquals(listOf("2", "1"), rows(f).drop(1).map { it.findViewById<TextView>(R.id.tv_items).text.toString() })
 
         val search = f.requireView().findViewById<TextView>(R.id.edt_search)
         search.text = "01"
-        assertEquals(listOf("101"), billNos(f))
+        assertEquals(listOf("101", "101"), billNos(f))
         search.text = "9"
         assertEquals(View.VISIBLE, f.requireView().findViewById<View>(R.id.tv_record_not_found).visibility)
         search.text = ""
-        assertEquals(listOf("102", "101"), billNos(f))
+        assertEquals(listOf("102", "101", "101"), billNos(f))
     }
 
     @Test

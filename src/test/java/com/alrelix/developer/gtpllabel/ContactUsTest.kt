@@ -39,8 +39,8 @@ class ContactUsTest {
 
     private fun edit(id: Int) = main.findViewById<EditText>(id)
 
-    /** Ticks the edit box and answers the admin password dialog with [password]. */
-    private fun unlock(password: String = "ADMIN_PASSWORD_PLACEHOLDER") {
+    /** Ticks the edit box and answers the admin password dialog with [password] (the stored one by default). */
+    private fun unlock(password: String = "admin") {
         main.findViewById<View>(R.id.cb_company_edit).performClick()
         TestSupport.settle()
         TestSupport.enterPassword(password)
@@ -77,7 +77,7 @@ class ContactUsTest {
 
     @Test
     fun wrongPasswordKeepsTheFormLockedAndChecksStopTheSaveInOrder() {
-        unlock("admin")
+        unlock("ADMIN_PASSWORD_PLACEHOLDER") // a string built into the code is no password
         assertEquals(main.getString(R.string.password_wrong), (TestSupport.latestDialog() as AlertDialog).findViewById<EditText>(R.id.edt_item).error)
         assertFalse(edit(R.id.edt_company_name).isEnabled)
         (TestSupport.latestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()

@@ -6,9 +6,12 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
+import com.alrelix.developer.gtpllabel.dbManager.DbHelper
+import com.alrelix.developer.gtpllabel.dbManager.ItemsManager
 import com.alrelix.developer.gtpllabel.fragments.AddProductFragment
 import com.alrelix.developer.gtpllabel.fragments.ProductsFragment
 import com.alrelix.developer.gtpllabel.pojo.ItemData
+import com.alrelix.developer.gtpllabel.utils.Constant
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -76,6 +79,14 @@ class ProductsTest {
     }
 
     @Test
+    fun managersGiveTheirFailureValuesWhenTheDatabaseCannotOpen() {
+        DbHelper.getInstance(main)!!.close()
+        main.getDatabasePath(Constant.DATABASE_NAME).apply { delete(); mkdirs() } // a folder, not a database
+        assertEquals(0L, ItemsManager(main).getMaxId())
+        assertEquals(-1L, ItemsManager(main).addItem(ItemData()))
+    }
+
+    @Test
     fun addProductRefusesBadPluExistingPluAndZeroRateWithFieldErrors() {
         addItem(1, 10, "Apples", 80.0)
         TestSupport.openMenu(main, R.id.tv_sidemenu_add_product)
@@ -109,7 +120,7 @@ class ProductsTest {
     @Test
     fun tappingAProductOpensItInEditModeAndSaveUpdatesThatRow() {
         addItem(1, 10, "Apples", 80.0)
-        MainActivity.getItemsManager(main).addItem(ItemData().apply { itemId = 2; pluNo = 20; name = "Pears"; rate = 60.0; unit = 1; barcode = "555"; gstEnabled = 1 })
+        MainActivity.getItemsManager(main).addItem(ItemData().apply { itemId = 2; pluNo = 20; name = "Pears"; rate = 60.0; unit = 1; barcode = "555"; gstEnabled = 1; isDeleted = 1 })
         openProducts()
         rows()[1].findViewById<View>(R.id.lnr_item).performClick()
         TestSupport.settle()
@@ -132,6 +143,7 @@ class ProductsTest {
         assertEquals(65.0, pears.rate, 0.0)
         assertEquals("555", pears.barcode)
         assertEquals(1, pears.unit)
+        assertEquals(1, pears.isDeleted) // read with the row, so the save keeps it
 
         // Another product's PLU is still refused in edit mode
         type(R.id.edt_plu_no to "10")

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBluetoothDevice
 import org.robolectric.shadows.ShadowDialog
@@ -39,6 +40,7 @@ class ScaleLinkTest {
     private val address = "00:11:22:33:44:55"
     private lateinit var device: BluetoothDevice
     private lateinit var main: MainActivity
+    private lateinit var controller: ActivityController<MainActivity>
 
     @Before
     fun setUp() {
@@ -62,7 +64,8 @@ class ScaleLinkTest {
         PreferenceUtils.getInstance().autoConnectBluetooth = false
         PreferenceUtils.getInstance().connectionType = 1
         PreferenceUtils.getInstance().weighingScaleAddress = address
-        main = TestSupport.startMain().get()
+        controller = TestSupport.startMain()
+        main = controller.get()
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
     }
 
@@ -105,6 +108,16 @@ class ScaleLinkTest {
         assertEquals(listOf(7, 8), items.map { it.pluNo })
         assertEquals(listOf(1.25, 2.5), items.map { it.weight })
         assertEquals(listOf(100.0, 100.0), items.map { it.total })
+    }
+
+    @Test
+    fun aRecreatedMainWindowConnectsThroughALinkOfItsOwn() {
+        startWithSavedScale()
+        TestSupport.waitFor { connected() }
+        ShadowBluetoothDevice.reset() // the old window's link closes the shared socket as it goes
+        main = controller.recreate().get() // e.g. the screen turned
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        TestSupport.waitFor { connected() && statusIcon() == R.drawable.ic_on_green }
     }
 
     @Test

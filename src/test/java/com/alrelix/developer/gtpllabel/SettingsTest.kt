@@ -3,6 +3,7 @@ package com.alrelix.developer.gtpllabel
 import android.app.AlertDialog
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -113,6 +114,11 @@ class SettingsTest {
         view<View>(R.id.tv_settings_change_password).performClick()
         TestSupport.settle()
         val field = { id: Int -> TestSupport.latestDialog().findViewById<EditText>(id) }
+        field(R.id.edt_old_password).setText("ADMIN_PASSWORD_PLACEHOLDER") // built into the code, not the stored password
+        field(R.id.edt_new_password).setText("secret")
+        field(R.id.edt_confirm_password).setText("secret")
+        TestSupport.pressDialogButton(AlertDialog.BUTTON_POSITIVE)
+        assertEquals(main.getString(R.string.old_password_wrong), field(R.id.edt_old_password).error)
         field(R.id.edt_old_password).setText("admin")
         field(R.id.edt_new_password).setText("secret")
         field(R.id.edt_confirm_password).setText("secreT")
@@ -143,6 +149,7 @@ class SettingsTest {
         val backup = tmp("backup.db")
         pick(R.id.tv_backup, backup)
         assertArrayEquals(main.getDatabasePath(Constant.DATABASE_NAME).readBytes(), backup.readBytes())
+        SQLiteDatabase.openDatabase(backup.path, null, 0).apply { version = 2 }.close() // as an older app version wrote it
 
         assertTrue(bills.addUpdateBill(bill(2)) > 0) // leaves its connection open, as after a bill from the scale
         pick(R.id.tv_restore, backup, confirm = true)
@@ -169,6 +176,15 @@ class SettingsTest {
         pick(R.id.tv_import_products, bad, confirm = true)
         assertEquals(main.getString(R.string.import_try_again), ShadowToast.getTextOfLatestToast())
         assertEquals(saved, items())
+
+        // A bad value in a later row refuses the whole file and keeps the products
+        manager.addItem(item(3, "Plums", 60.0))
+        val kept = items()
+        val broken = tmp("broken.csv").apply { writeText(csv.readText() + "\"9\",\"9\",\"X\",\"1\",\"abc\",\"0\",\"0\",\"0\",\"0\",\"0\",\"\",\"0\"\n") }
+        ShadowToast.reset()
+        pick(R.id.tv_import_products, broken, confirm = true)
+        assertEquals(main.getString(R.string.import_try_again), ShadowToast.getTextOfLatestToast())
+        assertEquals(kept, items())
     }
 
     private fun workbook(book: Workbook, name: String): File {

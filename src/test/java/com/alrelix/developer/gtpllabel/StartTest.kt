@@ -11,9 +11,11 @@ import com.alrelix.developer.gtpllabel.dbManager.ItemsManager
 import com.alrelix.developer.gtpllabel.fragments.HomeFragment
 import com.alrelix.developer.gtpllabel.pojo.ItemData
 import com.alrelix.developer.gtpllabel.utils.Constant
+import com.alrelix.developer.gtpllabel.utils.ImportDatabase
 import com.alrelix.developer.gtpllabel.utils.PreferenceUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,6 +25,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.io.IOException
+import java.io.InputStream
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -36,7 +40,8 @@ class StartTest {
 
     @Test
     fun firstStartCopiesTheDatabaseAndOpensMainWhenPermissionsAreGranted() {
-        val splash = startSplash().get()
+        val controller = startSplash()
+        val splash = controller.get()
         val request = shadowOf(splash).lastRequestedPermission
         assertEquals(Constant.permissionsUniversal.toList(), request.requestedPermissions.toList())
 
@@ -51,13 +56,17 @@ class StartTest {
         }
         db.close()
 
-        // The user taps Allow
+        // The user taps Allow: the system dialog pauses the splash, which resumes after the result
+        controller.pause()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*request.requestedPermissions)
         splash.onRequestPermissionsResult(2, request.requestedPermissions,
             IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        controller.resume()
+        TestSupport.settle() // the resume checks the database and the permissions again
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS)
-        val next = shadowOf(splash).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        val started = generateSequence { shadowOf(splash).nextStartedActivity }.filter { it.component != null }.toList()
+        assertEquals(listOf(MainActivity::class.java.name), started.map { it.component!!.className }) // once
+        val next = started.single()
         assertTrue(splash.isFinishing)
 
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
@@ -79,11 +88,19 @@ class StartTest {
         TestSupport.settle()
         val dialog = TestSupport.latestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
+        dialog.onBackPressed() // Back leaves the choice open, the splash would wait for nothing
+        assertTrue(dialog.isShowing)
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         TestSupport.settle()
         assertTrue(splash.isFinishing)
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS)
         assertTrue(generateSequence { shadowOf(splash).nextStartedActivity }.none { it.component?.className == MainActivity::class.java.name })
+    }
+
+    @Test
+    fun aFailedDatabaseCopyIsReportedToItsCaller() {
+        val broken = object : InputStream() { override fun read(): Int = throw IOException("unreadable") }
+        assertThrows(IOException::class.java) { ImportDatabase(broken).copyDataBase() }
     }
 
     @Test

@@ -74,9 +74,10 @@ class ProductsPricesAdapter(private val mContext: Activity, private var products
                 holder.edtPrice.setText("")
             }
 
-            // The watcher is added after setText, so that call does not fire it. Each bind adds
-            // another watcher to the same EditText.
-            holder.edtPrice.addTextChangedListener(object : TextWatcher {
+            // The watcher is added after setText, so that call does not fire it. The watcher of
+            // the previous bind, kept in the tag, is removed first, so only one stays.
+            holder.edtPrice.removeTextChangedListener(holder.edtPrice.tag as? TextWatcher)
+            val watcher = object : TextWatcher {
                 override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
                 }
 
@@ -88,7 +89,9 @@ class ProductsPricesAdapter(private val mContext: Activity, private var products
                     // current at that moment.
                     pricesHash[productsList[position].itemId] = editable.toString()
                 }
-            })
+            }
+            holder.edtPrice.tag = watcher
+            holder.edtPrice.addTextChangedListener(watcher)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -49,8 +49,8 @@ class BillItemsManager (context: Context?) {
                 ex.printStackTrace()
             }
 
-            // The existence check ignores is_deleted, but the update below only touches rows with
-            // is_deleted = 0.
+            // The existence check and the update below both look only at rows with is_deleted = 0,
+            // so a line whose earlier row was deleted is inserted again.
             if (isBillItemExists(billItemData)) {
                 val whereClause = "$is_deleted = 0 AND $bill_no = ${billItemData.billNo} AND $item_counter = ${billItemData.itemCounter} AND $date = ? AND $time = ?"
                 result = sqLiteDatabase.update(TableName, contentValues, whereClause, arrayOf(billItemData.date, billItemData.time)).toLong()
@@ -155,7 +155,7 @@ class BillItemsManager (context: Context?) {
             cursor = sqLiteDatabase.rawQuery(selectQuery, arrayOf(startDate, endDate))
 
             if (cursor.moveToFirst()) {
-                    return cursor.getDouble(cursor.getColumnIndex(total))
+                    return cursor.getDouble(cursor.getColumnIndex(total)).also { closeDb() }
             }
 
         } catch (ex: Exception) {
@@ -169,10 +169,10 @@ class BillItemsManager (context: Context?) {
     private fun isBillItemExists(billItemData: BillItemData): Boolean {
         return try {
             sqLiteDatabase = dbHelper!!.writableDatabase
-            val selectQuery = "SELECT $id FROM $TableName WHERE $bill_no = ${billItemData.billNo} AND $item_counter = ${billItemData.itemCounter} AND $date = ? AND $time = ?"
+            val selectQuery = "SELECT $id FROM $TableName WHERE $is_deleted = 0 AND $bill_no = ${billItemData.billNo} AND $item_counter = ${billItemData.itemCounter} AND $date = ? AND $time = ?"
             cursor = sqLiteDatabase.rawQuery(selectQuery, arrayOf(billItemData.date, billItemData.time))
             // Only the row count matters here. The selected id is never read.
-            cursor.count > 0
+            (cursor.count > 0).also { cursor.close() }
         } catch (ex: Exception) {
             ex.printStackTrace()
             false
@@ -273,11 +273,12 @@ class BillItemsManager (context: Context?) {
     }
 
     /**
-     * Must run only after some method has assigned sqLiteDatabase. Otherwise the lateinit access
-     * throws.
+     * Closes the last query's cursor and the database; nothing is closed when no method has
+     * opened them yet.
      */
     fun closeDb(){
-        if(sqLiteDatabase.isOpen){
+        if (::cursor.isInitialized) cursor.close()
+        if(::sqLiteDatabase.isInitialized && sqLiteDatabase.isOpen){
             sqLiteDatabase.close()
         }
     }

@@ -32,13 +32,13 @@ class BillManager(context: Context?) {
 
                 // The LEFT JOIN keeps bills that have no item rows, and COUNT over the item column
                 // gives 0 for them. Items are matched on bill_no, date and time together, because
-                // a bill is identified by all three.
+                // a bill is identified by all three; grouping by the row id keeps one row per bill.
                 selectQuery = "SELECT b.*, COUNT(i.item_counter) AS item_counter " +
                         "FROM $TableName b " +
                         "LEFT JOIN BillItemsTable i " +
                         "ON b.$bill_no = i.$bill_no AND b.$date = i.$date AND b.$time = i.$time " +
                         "WHERE b.$is_deleted = 0 " +
-                        "GROUP BY b.$bill_no " +
+                        "GROUP BY b.$id " +
                         "ORDER BY b.$date DESC, b.$time DESC"
 
                 cursor = sqLiteDatabase.rawQuery(selectQuery, null)
@@ -92,7 +92,7 @@ class BillManager(context: Context?) {
                     "WHERE b.$is_deleted = 0 " +
                     (if (scaleId != 0) "AND b.$scale_id = $scaleId" else "") + " " +
                     "AND b.$date BETWEEN ? AND ? " +
-                    "GROUP BY b.$bill_no " +
+                    "GROUP BY b.$id " +
                     "ORDER BY b.$date DESC, b.$time DESC"
 
             cursor = sqLiteDatabase.rawQuery(selectQuery, arrayOf(startDate, endDate))
@@ -141,7 +141,7 @@ class BillManager(context: Context?) {
             cursor = sqLiteDatabase.rawQuery(selectQuery, arrayOf(startDate, endDate))
 
             if (cursor.moveToFirst()) {
-                return cursor.getDouble(cursor.getColumnIndex(total_amount))
+                return cursor.getDouble(cursor.getColumnIndex(total_amount)).also { closeDb() }
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -174,6 +174,7 @@ class BillManager(context: Context?) {
                     billData!!.totalAmount = cursor.getDouble(cursor!!.getColumnIndex(total_amount))
                     billData!!.date = dt
                 }
+                cursor.close()
                 list.add(billData)
             }
         } catch (e: java.lang.Exception) {
@@ -307,6 +308,7 @@ class BillManager(context: Context?) {
                     "AND $time = ?"
             cursor = sqLiteDatabase.rawQuery(selectQuery, arrayOf(billData.date, billData.time))
             counter = cursor.count
+            cursor.close()
             counter > 0
         } catch (e: Exception) {
             e.printStackTrace()
@@ -409,10 +411,12 @@ class BillManager(context: Context?) {
 
     /**
      * Other methods call this after each query, so each method reopens the database through
-     * dbHelper.
+     * dbHelper. The last query's cursor is closed with it; nothing is closed when the database
+     * was never opened.
      */
     private fun closeDb() {
-        if (sqLiteDatabase.isOpen) {
+        if (::cursor.isInitialized) cursor.close()
+        if (::sqLiteDatabase.isInitialized && sqLiteDatabase.isOpen) {
             sqLiteDatabase.close()
         }
     }

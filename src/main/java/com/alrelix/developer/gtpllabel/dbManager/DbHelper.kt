@@ -32,7 +32,9 @@ class DbHelper(context: Context?): SQLiteOpenHelper(context, "GTPL_LABEL.db", nu
 
     override fun onUpgrade(sqLiteDatabase: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
         Debugger.logE("DbHelper : onUpgrade")
-        if(sqLiteDatabase.isOpen)
+        // A restore calls this directly to drop the open database. When the helper itself runs
+        // the upgrade, inside its transaction, the database stays open so the new version is set.
+        if(sqLiteDatabase.isOpen && !sqLiteDatabase.inTransaction())
             sqLiteDatabase.close()
     }
 

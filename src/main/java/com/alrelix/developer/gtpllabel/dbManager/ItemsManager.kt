@@ -220,6 +220,7 @@ class ItemsManager(context: Context?) {
                     itemData.discPerc = cursor.getDouble(cursor.getColumnIndex(disc_perc))
                     itemData.barcode = cursor.getString(cursor.getColumnIndex(barcode))
                     itemData.expiryDays = cursor.getInt(cursor.getColumnIndex(expiry_days))
+                    itemData.isDeleted = cursor.getInt(cursor.getColumnIndex(is_deleted))
                     itemData.createdDate = cursor.getString(cursor.getColumnIndex(created_date))
                     itemData.updatedDate = cursor.getString(cursor.getColumnIndex(updated_date))
 
@@ -260,6 +261,7 @@ class ItemsManager(context: Context?) {
                     itemData.discPerc = cursor.getDouble(cursor.getColumnIndex(disc_perc))
                     itemData.barcode = cursor.getString(cursor.getColumnIndex(barcode))
                     itemData.expiryDays = cursor.getInt(cursor.getColumnIndex(expiry_days))
+                    itemData.isDeleted = cursor.getInt(cursor.getColumnIndex(is_deleted))
                     itemData.createdDate = cursor.getString(cursor.getColumnIndex(created_date))
                     itemData.updatedDate = cursor.getString(cursor.getColumnIndex(updated_date))
 
@@ -378,10 +380,12 @@ class ItemsManager(context: Context?) {
     }
 
     /**
-     * The isOpen check lets this run after a failed statement without closing twice.
+     * The isOpen check lets this run after a failed statement without closing twice. The last
+     * query's cursor is closed with it; nothing is closed when the database was never opened.
      */
     private fun closeDb() {
-        if (sqLiteDatabase.isOpen)
+        if (::cursor.isInitialized) cursor.close()
+        if (::sqLiteDatabase.isInitialized && sqLiteDatabase.isOpen)
             sqLiteDatabase.close()
     }
 

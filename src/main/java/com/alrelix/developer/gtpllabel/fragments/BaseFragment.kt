@@ -291,16 +291,19 @@ open class BaseFragment : Fragment() {
 
     /**
      * Opens the URI in "w" mode and writes every row. Only IOException is caught, and it shows a
-     * failure toast.
+     * failure toast. The descriptor is closed even when writing fails.
      */
     protected fun alterDocument(uri: Uri, data: List<Array<String?>>) {
         try {
             val pfd = getMainActivity().contentResolver.openFileDescriptor(uri, "w")
-            val fileOutputStream = FileWriter(pfd?.fileDescriptor)
-            val csvWriter = CSVWriter(fileOutputStream)
-            csvWriter.writeAll(data)
-            csvWriter.close()
-            pfd?.close()
+            try {
+                val fileOutputStream = FileWriter(pfd?.fileDescriptor)
+                val csvWriter = CSVWriter(fileOutputStream)
+                csvWriter.writeAll(data)
+                csvWriter.close()
+            } finally {
+                pfd?.close()
+            }
             Utils.ShowToast(getMainActivity(), getMainActivity().getString(R.string.file_success))
         } catch (e: IOException) {
             e.printStackTrace()

@@ -279,7 +279,8 @@ class ContactUsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener
 
         try {
             // The logo is rewritten only when a new image was picked in this session. A failure
-            // here is swallowed, and the text fields stay saved with true still returned.
+            // here shows a message and returns false, so the form stays in edit mode; the text
+            // fields stay saved.
             if (isImageChanged && selected_image_path != null) {
                 // The image is shrunk again and copied to internal storage, and the path now
                 // points at that copy, which is what gets stored.
@@ -288,6 +289,8 @@ class ContactUsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            Utils.ShowToast(activity, getString(R.string.something_went_wrong))
+            return false
         }
 
         return true

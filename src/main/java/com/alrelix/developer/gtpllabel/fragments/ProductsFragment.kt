@@ -530,21 +530,23 @@ class ProductsFragment : BaseFragment(), OnItemClickListener, TextWatcher,
             {
                 try {
                     val itemsManager: ItemsManager = MainActivity.getItemsManager(activity)
+                    // The row leaves the lists only when the database delete succeeded; else it
+                    // is shown again.
                     if ((itemsManager.deleteItem(itemsAdapter!!.getItem(position)!!.id))
                     ) {
                         showSnackbarSuccess(getString(R.string.delete_success))
-                    }
-                    run {
-                        tempItemList.forEach { data ->
-                            if (data.id == itemsAdapter!!.getItem(position)!!.id) {
-                                tempItemList.remove(data)
-                                return@run
+                        run {
+                            tempItemList.forEach { data ->
+                                if (data.id == itemsAdapter!!.getItem(position)!!.id) {
+                                    tempItemList.remove(data)
+                                    return@run
+                                }
                             }
                         }
-                    }
 
-                    itemsAdapter!!.removeItem(position)
-                    itemsAdapter!!.setList(itemList)
+                        itemsAdapter!!.removeItem(position)
+                        itemsAdapter!!.setList(itemList)
+                    } else itemsAdapter!!.notifyItemChanged(position)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

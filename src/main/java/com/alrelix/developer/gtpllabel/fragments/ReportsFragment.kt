@@ -507,12 +507,13 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
 
     @Throws(FileNotFoundException::class, DocumentException::class)
     private fun createPdf(fileUri: Uri?) {
+        var outputStream: OutputStream? = null
         try {
             val resolver: ContentResolver = getMainActivity()!!.getContentResolver()
             // Opened for writing. AutoCloseOutputStream closes the descriptor when the stream is
             // closed.
             val fileDescriptor: ParcelFileDescriptor? = resolver.openFileDescriptor(fileUri!!, "w")
-            val outputStream: OutputStream = ParcelFileDescriptor.AutoCloseOutputStream(fileDescriptor)
+            outputStream = ParcelFileDescriptor.AutoCloseOutputStream(fileDescriptor)
 
             val document = Document()
             // The writer must be attached before document.open(), or the document has no output.
@@ -703,7 +704,8 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
         } catch (e: Exception) {
             e.printStackTrace()
             // Any failure while writing, including a null Uri, ends here with a generic alert. An
-            // incomplete file may already exist at the Uri.
+            // incomplete file may already exist at the Uri; the stream and descriptor are closed.
+            outputStream?.close()
             Utils.DefaultAlertDialog(activity as Activity, getString(R.string.alert), getString(R.string.something_went_wrong))
         }
     }

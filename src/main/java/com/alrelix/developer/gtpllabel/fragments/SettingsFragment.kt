@@ -353,12 +353,11 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, AdapterView.OnIte
                                                 && rowHeader.get(6) == "gst_enabled" && rowHeader.get(7) == "gst_perc" && rowHeader.get(8) == "gst_inc"
                                                 && rowHeader.get(9) == "disc_perc" && rowHeader.get(10) == "barcode" && rowHeader.get(11) == "expiry_days"
                                     ) {
-                                        // The item table is emptied before any row is parsed. If a
-                                        // later row fails, for example with "abc" in the rate
-                                        // column or fewer than twelve fields, the loop ends in the
-                                        // outer catch. Only the rows before it remain, and no
-                                        // toast is shown.
-                                        MainActivity.getItemsManager(activity).dropTable()
+                                        // Every row is parsed before the item table is emptied. If
+                                        // a row fails, for example with "abc" in the rate column or
+                                        // fewer than twelve fields, the loop ends in the outer
+                                        // catch with the retry message and the table is untouched.
+                                        val itemsList = ArrayList<ItemData>()
                                         // Starts at 1 to skip the header row.
                                         var i = 1
                                         while (i < list.size) {
@@ -387,10 +386,11 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, AdapterView.OnIte
                                                 Calendar.getInstance().getTime(),
                                                 "yyyy-MM-dd HH:mm:ss"
                                             )
-                                            MainActivity.getItemsManager(activity)
-                                                .addItem(items)
+                                            itemsList.add(items)
                                             i++
                                         }
+                                        MainActivity.getItemsManager(activity).dropTable()
+                                        MainActivity.getItemsManager(activity).addItems(itemsList)
                                         Utils.ShowToastForShortTime(
                                             activity,
                                             getString(R.string.import_success)
@@ -407,13 +407,15 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, AdapterView.OnIte
                                         // The ".xlsx" test must stay before the ".xls" test. A
                                         // path like "book.xlsx" also contains ".xls", so swapping
                                         // them would open every newer workbook with the older
-                                        // binary-format reader.
-                                        if (fileUri!!.path!!.lowercase(Locale.getDefault()).contains(".xlsx")) {
-                                            workbook = XSSFWorkbook(`is`)
-                                        } else if (fileUri!!.path!!.lowercase(Locale.getDefault()).contains(".xls")) {
-                                            workbook = HSSFWorkbook(`is`)
+                                        // binary-format reader. The stream is closed even when the
+                                        // file is not a workbook.
+                                        `is`.use {
+                                            if (fileUri!!.path!!.lowercase(Locale.getDefault()).contains(".xlsx")) {
+                                                workbook = XSSFWorkbook(`is`)
+                                            } else if (fileUri!!.path!!.lowercase(Locale.getDefault()).contains(".xls")) {
+                                                workbook = HSSFWorkbook(`is`)
+                                            }
                                         }
-                                        `is`.close()
                                     } catch (e: IOException) {
                                         e.printStackTrace()
                                     }
@@ -427,9 +429,9 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, AdapterView.OnIte
                                     // throw, which reaches the catch below and shows the retry
                                     // message.
                                     if (rowIterator.next().first().stringCellValue == "item_id") {
-                                        // As with CSV, the table is emptied first. A row that
-                                        // fails part way leaves only the rows read before it.
-                                        MainActivity.getItemsManager(activity).dropTable()
+                                        // As with CSV, every row is read before the table is
+                                        // emptied, so a row that fails leaves the table untouched.
+                                        val itemsList = ArrayList<ItemData>()
                                         while (rowIterator.hasNext()) {
                                             val row =
                                                 rowIterator.next() as Row
@@ -476,9 +478,11 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, AdapterView.OnIte
                                                 Calendar.getInstance().time,
                                                 "yyyy-MM-dd HH:mm:ss"
                                             )
-                                            MainActivity.getItemsManager(activity)
-                                                .addItem(items)
+                                            itemsList.add(items)
                                         }
+                                        MainActivity.getItemsManager(activity).dropTable()
+                                        MainActivity.getItemsManager(activity).addItems(itemsList)
+                                        workbook!!.close()
                                         Utils.ShowToastForShortTime(
                                             activity,
                                             getString(R.string.import_success)
@@ -493,6 +497,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, AdapterView.OnIte
                             } else Utils.ShowToast(activity, getString(R.string.file_not_exists_try_again))
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            Utils.ShowToast(activity, getString(R.string.import_try_again))
                         }
                         binding.rlProgress.visibility = View.GONE
                     }, 100)

@@ -183,10 +183,8 @@ class UpdateRatesFragment : BaseFragment(), TextWatcher, OnItemClickListener {
 
         override fun doInBackground(vararg params: Void): Boolean? {
             try {
-                // Runs off the main thread; initData picks the lists up in onPostExecute.
+                // Runs off the main thread; the shown list is refilled in onPostExecute.
                 tempProductDatas = MainActivity.getItemsManager(activity).getItems("plu_no")
-                productDatas.clear()
-                productDatas.addAll(tempProductDatas)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -196,6 +194,9 @@ class UpdateRatesFragment : BaseFragment(), TextWatcher, OnItemClickListener {
 
         override fun onPostExecute(flag: Boolean) {
             super.onPostExecute(flag)
+            // Refilled on the main thread, where the adapter and the search read productDatas.
+            productDatas.clear()
+            productDatas.addAll(tempProductDatas)
             initData()
             binding.rlProgress.visibility = View.GONE
         }

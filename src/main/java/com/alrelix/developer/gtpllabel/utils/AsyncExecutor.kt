@@ -23,7 +23,7 @@ abstract class AsyncExecutor<Params, Progress, Result> {
             return mainHandler!!
         }
 
-    protected fun onPreExecute() {
+    protected open fun onPreExecute() {
 
     }
 
@@ -31,7 +31,7 @@ abstract class AsyncExecutor<Params, Progress, Result> {
 
     protected abstract fun onPostExecute(result: Result): Runnable?
 
-    protected fun onProgressUpdate(value: Progress) {
+    protected open fun onProgressUpdate(value: Progress) {
 
     }
 

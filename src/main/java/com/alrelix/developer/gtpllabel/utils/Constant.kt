@@ -94,7 +94,7 @@ object Constant {
     const val MESSAGE_LOG = 6
     /**
      * From Android 12 (S) Bluetooth scanning and connecting need their own runtime permissions;
-     * earlier versions need location permission to scan.
+     * earlier versions need fine location permission to scan.
      */
     val permissionsUniversal: Array<String>
         get() {
@@ -104,7 +104,7 @@ object Constant {
                     Manifest.permission.BLUETOOTH_CONNECT
                 )
             }
-            return arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION)
+            return arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
         }
 
     /**
@@ -115,7 +115,7 @@ object Constant {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 return Manifest.permission.BLUETOOTH_SCAN
             }
-            return Manifest.permission.ACCESS_COARSE_LOCATION
+            return Manifest.permission.ACCESS_FINE_LOCATION
         }
 
     /**

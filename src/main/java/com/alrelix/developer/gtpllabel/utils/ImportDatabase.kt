@@ -9,7 +9,8 @@ import java.io.InputStream
 class ImportDatabase(var ips: InputStream) {
 
     /**
-     * Copies the given input stream into the app's database file.
+     * Copies the given input stream into the app's database file. A failed copy is rethrown, so
+     * the caller is told.
      */
     fun copyDataBase() {
         try {
@@ -31,6 +32,7 @@ class ImportDatabase(var ips: InputStream) {
             Log.e("In-copyDataBase", "databaseOutputStream")
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
     }
 }

@@ -58,11 +58,11 @@ object Utils {
      * followed by up to 64 more. At least one further segment must follow.
      */
     val EMAIL_ADDRESS_PATTERN: Pattern = Pattern.compile(
-        "[a-zA-Z0-9+._%-+]{1,256}" +
+        "[a-zA-Z0-9+._%\\-+]{1,256}" +
                 "@" +
                 "[a-zA-Z0-9][a-zA-Z0-9-]{0,64}" +
                 "(" +
-                "." +
+                "\\." +
                 "[a-zA-Z0-9][a-zA-Z0-9-]{0,25}" +
                 ")+"
     )
@@ -186,11 +186,13 @@ object Utils {
             val projection = arrayOf(MediaStore.Images.Media.DATA)
             cursor = context.contentResolver.query(uri, projection, null, null, null)
             // A null cursor, a missing column or an empty cursor all throw inside the try and
-            // reach the fallback.
-            val column_index: Int? =
-                cursor?.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-            cursor!!.moveToFirst()
-            cursor.getString(column_index!!)
+            // reach the fallback. The cursor is closed either way.
+            cursor!!.use {
+                val column_index: Int? =
+                    it.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
+                it.moveToFirst()
+                it.getString(column_index!!)
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             Log.d("current uri", "current uri is : $uri with error is : $e")
@@ -492,12 +494,11 @@ object Utils {
                     try {
                         val password = edt_item.text.toString()
 
-                        // Only two fixed strings are accepted here; the stored user password is
-                        // not checked.
+                        // Only the stored user password is accepted here.
                         if (TextUtils.isEmpty(password)) {
                             edt_item.error = activity.getString(R.string.plz_enter_password)
                             return@setOnClickListener
-                        } else if (password != "ADMIN_PASSWORD_PLACEHOLDER" && password != "\$ADMIN_PASSWORD_PLACEHOLDER\$") {
+                        } else if (password != PreferenceUtils.getInstance().userPassword) {
                             edt_item.error = activity.getString(R.string.password_wrong)
                             return@setOnClickListener
                         } else if (yesClickListener != null) {
@@ -569,14 +570,13 @@ object Utils {
                         val new_password = edt_new_password.text.toString()
                         val confirm_password = edt_confirm_password.text.toString()
 
-                        // The old password may be the stored user password or either of the two
-                        // fixed admin strings. The checks run in field order, so only the first
-                        // failing field gets an error.
+                        // The old password must be the stored user password. The checks run in
+                        // field order, so only the first failing field gets an error.
                         if (TextUtils.isEmpty(old_password)) {
                             edt_old_password.error =
                                 activity.getString(R.string.plz_enter_old_password)
                             return@setOnClickListener
-                        } else if (old_password != PreferenceUtils.getInstance().userPassword && old_password != "ADMIN_PASSWORD_PLACEHOLDER" && old_password != "\$ADMIN_PASSWORD_PLACEHOLDER\$") {
+                        } else if (old_password != PreferenceUtils.getInstance().userPassword) {
                             edt_old_password.error = activity.getString(R.string.old_password_wrong)
                             return@setOnClickListener
                         } else if (TextUtils.isEmpty(new_password)) {
@@ -689,7 +689,7 @@ object Utils {
     fun createFile(subFolderName: String, fileName: String?): File {
         val storageDir: String = getStorageDirectory(subFolderName)
         val file = File(storageDir, fileName)
-        if (file.exists()) {
+        if (!file.exists()) {
             file.createNewFile()
         }
         return file
@@ -1040,10 +1040,9 @@ object Utils {
         try {
 
             val reader = CSVReader(FileReader(fileName))
-            val mPData = reader.readAll()
+            val mPData = reader.use { it.readAll() }
 
             data = mPData
-            reader.close()
 
             return data
 
@@ -1076,10 +1075,9 @@ object Utils {
             val fileDescriptor: FileDescriptor = parcelFileDescriptor!!.fileDescriptor
 
             val reader = CSVReader(FileReader(fileDescriptor))
-            val mPData = reader.readAll()
+            val mPData = reader.use { it.readAll() }
 
             data = mPData
-            reader.close()
 
 
         } catch (ioe: IOException) {
@@ -1141,9 +1139,13 @@ object Utils {
             val src =
                 FileInputStream(parcelFileDescriptor!!.fileDescriptor).channel
             val dst = FileOutputStream(dbFile).channel
-            dst.transferFrom(src, 0, src.size())
-            src.close()
-            dst.close()
+            try {
+                dst.transferFrom(src, 0, src.size())
+            } finally {
+                src.close()
+                dst.close()
+                parcelFileDescriptor.close()
+            }
 
             ShowToastForShortTime(activity, activity.getString(R.string.restore_success))
 
