@@ -613,6 +613,9 @@ class ProductsFragment : BaseFragment(), OnItemClickListener, TextWatcher,
         @SuppressLint("NotifyDataSetChanged")
         override fun onPostExecute(result: Boolean) {
             super.onPostExecute(result)
+            if (!result) {
+                showSnackbarFailed(getString(R.string.something_went_wrong))
+            }
             try {
                 if (itemsAdapter == null) {
                     itemsAdapter =

@@ -187,13 +187,17 @@ class UpdateRatesFragment : BaseFragment(), TextWatcher, OnItemClickListener {
                 tempProductDatas = MainActivity.getItemsManager(activity).getItems("plu_no")
             } catch (e: Exception) {
                 e.printStackTrace()
+                // A failed load keeps the previous list and is reported in onPostExecute.
+                return false
             }
-            // Always false; onPostExecute ignores the flag.
-            return false
+            return true
         }
 
         override fun onPostExecute(flag: Boolean) {
             super.onPostExecute(flag)
+            if (!flag) {
+                showSnackbarFailed(getString(R.string.something_went_wrong))
+            }
             // Refilled on the main thread, where the adapter and the search read productDatas.
             productDatas.clear()
             productDatas.addAll(tempProductDatas)
