@@ -1,17 +1,12 @@
 package com.alrelix.developer.gtpllabel
 
-import android.app.DatePickerDialog
-import android.content.DialogInterface
 import android.database.sqlite.SQLiteDatabase
 import android.view.View
-import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import com.alrelix.developer.gtpllabel.fragments.BillDetailsFragment
 import com.alrelix.developer.gtpllabel.fragments.BillsFragment
-import com.alrelix.developer.gtpllabel.pojo.BillItemData
 import com.alrelix.developer.gtpllabel.pojo.ItemData
 import com.alrelix.developer.gtpllabel.utils.Constant
 import org.junit.Assert.assertEquals
@@ -21,10 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import java.text.SimpleDateFormat
-import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class BillsTest {
