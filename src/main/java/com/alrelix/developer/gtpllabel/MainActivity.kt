@@ -83,16 +83,16 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         override fun handleMessage(msg: Message) {
             try {
                 when (msg.what) {
-                    1 -> {
+                    Constant.MESSAGE_STATE_CHANGE -> {
                         Debugger.logI("GTPL Label", "MESSAGE_STATE_CHANGE: " + msg.arg1)
                         when (msg.arg1) {
                             // States 0 and 1 only refresh the header, and state 2 only shows a
                             // toast. Any other state is logged and ignored.
-                            0, 1 -> {
+                            BluetoothReceiverService.STATE_NONE, BluetoothReceiverService.STATE_CONNECTING -> {
                                 setConnectedDeviceName()
                             }
 
-                            2 -> {
+                            BluetoothReceiverService.STATE_CONNECTED -> {
                                 Utils.ShowToastForShortTime(
                                     context,
                                     getString(R.string.connecting)
@@ -101,7 +101,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                         }
                     }
 
-                    2 -> {
+                    Constant.MESSAGE_READ -> {
                         try {
                             val readBuf = msg.obj as ByteArray
                             // construct a string from the valid bytes in the buffer
@@ -119,14 +119,14 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                         }
                     }
 
-                    4 -> {
+                    Constant.MESSAGE_DEVICE_NAME -> {
                         mConnectedDeviceName = setConnectedDeviceName()
                         Utils.ShowToastForShortTime(
                             context,
                             getString(R.string.connected_to) + " " + mConnectedDeviceName
                         )
                     }
-                    5 -> {
+                    Constant.MESSAGE_TOAST -> {
                         setConnectedDeviceName()
                     }
                 }
@@ -466,12 +466,12 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             // When this permission is granted, the device picker opens with request code 2. When
             // it is denied, a dialog offers the app settings screen, which opens with request code
             // 1.
-            6 -> try {
+            Constant.REQUEST_SCAN_PERMISSION -> try {
                 if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     val intentBlueToothConnect = Intent(this,
                         DeviceListActivity::class.java)
                     startActivityForResult(intentBlueToothConnect,
-                        2
+                        Constant.REQUEST_CONNECT_DEVICE_INSECURE
                     )
                 } else {
                     val permissionDesc = getString(R.string.need_allow_permission)
@@ -481,7 +481,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                             intent.data = Uri.fromParts("package", packageName, null)
                             startActivityForResult(
                                 intent,
-                                1
+                                Constant.REQUEST_INTENT
                             )
                         } else {
                             initData()
@@ -492,7 +492,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            4 -> try {
+            Constant.REQUEST_WRITE_PERMISSION -> try {
                 // A cancelled request gives an empty grantResults. Reading index 0 then throws,
                 // the catch absorbs it, and no dialog appears.
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
@@ -503,7 +503,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                             intent.data = Uri.fromParts("package", packageName, null)
                             startActivityForResult(
                                 intent,
-                                1
+                                Constant.REQUEST_INTENT
                             )
                         } else {
                             initData()
@@ -599,7 +599,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 if (mBluetoothAdapter != null) {
                     if (mReceiverService == null) setupBluetoothService()
                     if (mReceiverService != null) {
-                        if (mReceiverService!!.getMState() == 0) {
+                        if (mReceiverService!!.getMState() == BluetoothReceiverService.STATE_NONE) {
                             // Start the bluetoothservice
                             mReceiverService!!.start()
                         }
@@ -716,7 +716,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         Debugger.logD("GTPL Label", "onActivityResult " + resultCode)
         when (requestCode) {
             // The picker returns the chosen MAC address, which is always connected at position 0.
-            2 -> try {
+            Constant.REQUEST_CONNECT_DEVICE_INSECURE -> try {
                 // When DeviceListActivity returns with a device to connect
                 if (resultCode == RESULT_OK) {
                     // Get the device MAC address
@@ -727,11 +727,11 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
-            1 -> {
+            Constant.REQUEST_INTENT -> {
                 // Nothing to do on return from the permission settings screen
             }
             // When the user declines to enable Bluetooth, the activity closes.
-            3 -> try {
+            Constant.REQUEST_ENABLE_BT -> try {
                 if (resultCode == RESULT_OK) {
                     setupBluetoothService()
                 } else {
@@ -751,8 +751,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             // A connect is tried only while the service state is not 2, so a second device is not
             // attempted while one is connected. A null or malformed address makes getRemoteDevice
             // throw, and the catch below absorbs it.
-            val STATE_CONNECTED = 2
-            if (mReceiverService!!.getMState() != STATE_CONNECTED) {
+            if (mReceiverService!!.getMState() != BluetoothReceiverService.STATE_CONNECTED) {
                 val device = mBluetoothAdapter!!.getRemoteDevice(address);
 
                 mReceiverService!!.connect(device, position)

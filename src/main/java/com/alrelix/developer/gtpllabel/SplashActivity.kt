@@ -151,7 +151,7 @@ class SplashActivity : BaseActivity() {
                     if (!isDialogShown) {
                         val permissionsToRequest = stringArrayList.toTypedArray<String>()
                         // Request code 2 must match the check in onRequestPermissionsResult.
-                        requestPermissions(permissionsToRequest, 2)
+                        requestPermissions(permissionsToRequest, Constant.REQUEST_ALL_CODE)
                         isDialogShown = true
                     }
                 } else {
@@ -171,7 +171,7 @@ class SplashActivity : BaseActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 2) {
+        if (requestCode == Constant.REQUEST_ALL_CODE) {
             try {
                 isDialogShown = false
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -197,7 +197,7 @@ class SplashActivity : BaseActivity() {
                                 intent.data = uri
                                 // When the user comes back from settings, onResume runs the
                                 // permission check again.
-                                startActivityForResult(intent, 1)
+                                startActivityForResult(intent, Constant.REQUEST_INTENT)
                             } else {
                                 startTimer()
                             }

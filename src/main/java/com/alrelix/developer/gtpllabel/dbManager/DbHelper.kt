@@ -3,13 +3,14 @@ package com.alrelix.developer.gtpllabel.dbManager
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
+import com.alrelix.developer.gtpllabel.utils.Constant
 import com.alrelix.developer.gtpllabel.utils.Debugger
 
 /**
  * Schema version 3; when the file on the device has another version, onUpgrade or onDowngrade runs
  * the first time the database is opened.
  */
-class DbHelper(context: Context?): SQLiteOpenHelper(context, "GTPL_LABEL.db", null, 3) {
+class DbHelper(context: Context?): SQLiteOpenHelper(context, Constant.DATABASE_NAME, null, Constant.DATABASE_VERSION) {
 
     companion object {
          private var dbHelper: DbHelper? = null

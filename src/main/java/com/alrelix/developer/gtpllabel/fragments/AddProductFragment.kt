@@ -81,7 +81,7 @@ class AddProductFragment : BaseFragment(), View.OnClickListener {
     private fun initData() {
         try {
             // Scale type 0 hides the other-details section.
-            if (PreferenceUtils.getInstance().scaleType == 0) {
+            if (PreferenceUtils.getInstance().scaleType == Constant.LED_SCALE) {
                 binding.lnrOtherDetails.visibility = View.GONE
             } else {
                 binding.lnrOtherDetails.visibility = View.VISIBLE

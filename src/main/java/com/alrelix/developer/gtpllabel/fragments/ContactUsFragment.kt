@@ -306,7 +306,7 @@ class ContactUsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener
                 startActivityForResult(i, REQUEST_GALLERY_IMAGE)
             } else {
                 (activity as MainActivity).askSinglePermission(
-                        android.Manifest.permission.WRITE_EXTERNAL_STORAGE, 4)
+                        android.Manifest.permission.WRITE_EXTERNAL_STORAGE, Constant.REQUEST_WRITE_PERMISSION)
             }
         }
     }

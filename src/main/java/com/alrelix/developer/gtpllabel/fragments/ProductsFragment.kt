@@ -95,7 +95,7 @@ class ProductsFragment : BaseFragment(), OnItemClickListener, TextWatcher,
         try {
             // The label follows the stored report type: 0 shows the PDF text, and any other value
             // shows CSV.
-            if (PreferenceUtils.getInstance().reportFileType == 0) {
+            if (PreferenceUtils.getInstance().reportFileType == Constant.PDF) {
                 binding.btnCsv.text = getString(R.string.pdf)
             }else{
                 binding.btnCsv.text = getString(R.string.csv)
@@ -213,7 +213,7 @@ class ProductsFragment : BaseFragment(), OnItemClickListener, TextWatcher,
                 }
                 // Same reportFileType test as the button label in initActions: 0 selects operation
                 // 0, and any other value selects operation 1.
-                if (PreferenceUtils.getInstance().reportFileType == 0) {
+                if (PreferenceUtils.getInstance().reportFileType == Constant.PDF) {
                     GetBillData(0).execute(fromDate, toDate)
                 }else{
                     GetBillData(1).execute(fromDate, toDate)

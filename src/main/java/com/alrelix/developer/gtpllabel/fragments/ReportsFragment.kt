@@ -348,7 +348,7 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
         if (parent === binding.spReportType) {
             reportType = position
             // Position 1 is item-wise sales, whose footer title reads as an approximate total.
-            if (position == 1) {
+            if (position == Constant.ITEM_WISE_SALES) {
                 binding.tvTotalBottomTitle.text = getString(R.string.approx_total)
             } else {
                 binding.tvTotalBottomTitle.text = getString(R.string.total)
@@ -368,7 +368,7 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
             var fileName = ""
             // Only positions 0 and 1 add rows. Any other position keeps the list empty, so the
             // size check below skips writing.
-            if (binding.spReportType.selectedItemPosition == 0) {
+            if (binding.spReportType.selectedItemPosition == Constant.TOTAL_SALES) {
                 fileName = "TotalSales"
                 try {
                     allItems.add(
@@ -426,7 +426,7 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-            } else if (binding.spReportType.selectedItemPosition == 1) {
+            } else if (binding.spReportType.selectedItemPosition == Constant.ITEM_WISE_SALES) {
                 fileName = "ItemWiseSales"
                 try {
                     allItems.add(
@@ -484,10 +484,10 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
     private fun generatePDF() {
         // The file name prefix follows the same position mapping as the CSV. The PDF is written
         // only after the dialog returns a destination Uri.
-        showConfirmDialogForPDF(if (binding.spReportType.selectedItemPosition == 0) getNewFileName(
+        showConfirmDialogForPDF(if (binding.spReportType.selectedItemPosition == Constant.TOTAL_SALES) getNewFileName(
             "TotalSales",
             ".pdf"
-        ) else if (binding.spReportType.selectedItemPosition == 1) getNewFileName(
+        ) else if (binding.spReportType.selectedItemPosition == Constant.ITEM_WISE_SALES) getNewFileName(
             "ItemWiseSales",
             ".pdf"
         ) else getNewFileName("Report", ".pdf"), object : OnSaveClickListener {
@@ -562,9 +562,9 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
             val textPaintReportType =
                 FontFactory.getFont(FontFactory.HELVETICA_BOLD, 20f, BaseColor.BLACK)
             val paragraphReportType: Paragraph?
-            paragraphReportType = if (binding.spReportType.selectedItemPosition == 0) {
+            paragraphReportType = if (binding.spReportType.selectedItemPosition == Constant.TOTAL_SALES) {
                 Paragraph(getString(R.string.total_sales), textPaintReportType)
-            } else if (binding.spReportType.selectedItemPosition == 1) {
+            } else if (binding.spReportType.selectedItemPosition == Constant.ITEM_WISE_SALES) {
                 Paragraph(getString(R.string.item_wise_sales_report), textPaintReportType)
             } else {
                 Paragraph(getString(R.string.report), textPaintReportType)
@@ -573,7 +573,7 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
             document.add(paragraphReportType)
             document.add(Paragraph(" "))
             document.add(Paragraph(" "))
-            if (binding.spReportType.selectedItemPosition == 0) {
+            if (binding.spReportType.selectedItemPosition == Constant.TOTAL_SALES) {
                 // iText fills cells row by row, so each bill must add exactly eight cells. An
                 // extra or missing cell shifts every following row.
                 val table = PdfPTable(8)
@@ -631,7 +631,7 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
                 table.addCell(Phrase(Utils.formatDecimalAmount(total), head))
 
                 document.add(table)
-            } else if (binding.spReportType.selectedItemPosition == 1) {
+            } else if (binding.spReportType.selectedItemPosition == Constant.ITEM_WISE_SALES) {
                 // Five columns. Each item row and the summary row must add exactly five cells.
                 val table = PdfPTable(5)
                 table.widthPercentage = 100.0f
@@ -722,7 +722,7 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
 
         protected override fun doInBackground(vararg params: String): Boolean? {
             try {
-                if (reportType == 0) {
+                if (reportType == Constant.TOTAL_SALES) {
                     // Both queries use the same date range and the current scaleId, so the list
                     // and totalBottom describe the same selection.
                     tempBillsList = MainActivity.getBillsManager(activity as Context).getBills(
@@ -735,7 +735,7 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
                         params[1],
                         scaleId
                     )
-                } else if (reportType == 1) {
+                } else if (reportType == Constant.ITEM_WISE_SALES) {
                     // Same pattern as the bills branch, for item rows.
                     tempBillItemsList = MainActivity.getBillItemsManager(activity as Context).getBillItems(
                         params[0],
@@ -762,13 +762,13 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
             super.onPostExecute(aBoolean)
             try {
                 // Refilled on the main thread, where the adapters read these lists.
-                if (reportType == 0) {
+                if (reportType == Constant.TOTAL_SALES) {
                     // billsList is cleared and refilled rather than replaced, because the adapter
                     // holds this same list instance.
                     billsList.clear()
                     billsList.addAll(tempBillsList)
                     inflateTotalSales()
-                } else if (reportType == 1) {
+                } else if (reportType == Constant.ITEM_WISE_SALES) {
                     // Cleared and refilled in place, because ItemSalesAdapter holds this same list
                     // instance.
                     billItemsList.clear()

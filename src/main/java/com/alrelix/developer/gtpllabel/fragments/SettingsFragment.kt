@@ -253,9 +253,9 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, AdapterView.OnIte
                     val mainActivity = requireActivity() as MainActivity
                     if (mainActivity.checkPermission(Constant.scanPermission)) {
                         // Request code 4 must match the device-picker branch in onActivityResult.
-                        startActivityForResult(Intent(activity, DeviceListActivity::class.java), 4)
+                        startActivityForResult(Intent(activity, DeviceListActivity::class.java), Constant.REQUEST_CONNECT_DEVICE_WEIGHING_SCALE)
                     } else {
-                        mainActivity.askSinglePermission(Constant.scanPermission, 6)
+                        mainActivity.askSinglePermission(Constant.scanPermission, Constant.REQUEST_SCAN_PERMISSION)
                     }
                 }
                 R.id.tv_header_footer -> {
@@ -501,7 +501,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, AdapterView.OnIte
                         }
                         binding.rlProgress.visibility = View.GONE
                     }, 100)
-                } else if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
+                } else if (requestCode == Constant.REQUEST_CONNECT_DEVICE_WEIGHING_SCALE && resultCode == Activity.RESULT_OK) {
                     // The name and address come back as extras. Both are saved and then shown one
                     // per line.
                     val name = data!!.extras!!.getString(DeviceListActivity.EXTRA_DEVICE_NAME)

@@ -2,6 +2,7 @@ package com.alrelix.developer.gtpllabel.utils
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.content.pm.ActivityInfo
 import android.preference.PreferenceManager
 import com.alrelix.developer.gtpllabel.App
 import com.alrelix.developer.gtpllabel.R
@@ -195,7 +196,7 @@ class PreferenceUtils(private val mContext: Context){
      * R.array.scale_units. Change both together.
      */
     var scaleUnitId : Int
-        get() = DEFAULT_PREF.getInt(SCALE_UNIT_ID, 1)
+        get() = DEFAULT_PREF.getInt(SCALE_UNIT_ID, Constant.Kg)
         set(value) = DEFAULT_PREF.edit().putInt(SCALE_UNIT_ID, value).apply()
     /**
      * The default argument is evaluated even when a value is stored. If R.array.scale_units has
@@ -209,7 +210,7 @@ class PreferenceUtils(private val mContext: Context){
         get() = DEFAULT_PREF.getInt(ROUNDING_ID, 0)
         set(value) = DEFAULT_PREF.edit().putInt(ROUNDING_ID, value).apply()
     var weightColor : Int
-        get() = DEFAULT_PREF.getInt(WEIGHT_COLOR, 1)
+        get() = DEFAULT_PREF.getInt(WEIGHT_COLOR, Constant.RED)
         set(value) = DEFAULT_PREF.edit().putInt(WEIGHT_COLOR, value).apply()
 
     var printHeader : String?
@@ -242,14 +243,14 @@ class PreferenceUtils(private val mContext: Context){
         set(value) = DEFAULT_PREF.edit().putString(PRINT_FOOTER4, value).apply()
 
     var reportFileType : Int
-        get() = DEFAULT_PREF.getInt(REPORT_FILE_TYPE, 0)
+        get() = DEFAULT_PREF.getInt(REPORT_FILE_TYPE, Constant.PDF)
         set(value) = DEFAULT_PREF.edit().putInt(REPORT_FILE_TYPE, value).apply()
     var appOrientation : Int
-        get() = DEFAULT_PREF.getInt(APP_ORIENTATION, 7)
+        get() = DEFAULT_PREF.getInt(APP_ORIENTATION, ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT)
         set(value) = DEFAULT_PREF.edit().putInt(APP_ORIENTATION, value).apply()
 
     var scaleType : Int
-        get() = DEFAULT_PREF.getInt(SCALE_TYPE, 0)
+        get() = DEFAULT_PREF.getInt(SCALE_TYPE, Constant.LED_SCALE)
         set(value) = DEFAULT_PREF.edit().putInt(SCALE_TYPE, value).apply()
 
     /**

@@ -633,7 +633,7 @@ object Utils {
 
         // Cancels the toast after 1500 ms, before LENGTH_SHORT would end. Handler() binds to the
         // calling thread's Looper, so call this from a thread that has one.
-        Handler().postDelayed(Runnable { toast.cancel() }, 1500)
+        Handler().postDelayed(Runnable { toast.cancel() }, Constant.TOAST_TIME.toLong())
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -1113,7 +1113,7 @@ object Utils {
 
             DbHelper.getInstance(activity)!!.onUpgrade(
                 DbHelper.getInstance(activity)!!.writableDatabase,
-                1, 3
+                1, Constant.DATABASE_VERSION
             )
 
         } catch (e: Exception) {
@@ -1151,7 +1151,7 @@ object Utils {
 
             DbHelper.getInstance(activity)!!.onUpgrade(
                 DbHelper.getInstance(activity)!!.writableDatabase,
-                1, 3
+                1, Constant.DATABASE_VERSION
             )
 
         } catch (e: Exception) {
