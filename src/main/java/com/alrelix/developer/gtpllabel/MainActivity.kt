@@ -237,10 +237,10 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     private fun initHeader() {
         try {
             toolbar = findViewById<View>(R.id.toolbar)
-            iv_back = toolbar!!.findViewById<View>(R.id.iv_back) as ImageView
+            iv_back = toolbar!!.findViewById<ImageView>(R.id.iv_back)
             iv_back!!.visibility = View.GONE
             iv_back!!.setOnClickListener { onBackPressed() }
-            iv_menu = toolbar!!.findViewById<View>(R.id.iv_menu) as ImageView
+            iv_menu = toolbar!!.findViewById<ImageView>(R.id.iv_menu)
             iv_menu!!.visibility = View.VISIBLE
             iv_menu!!.setOnClickListener { view ->
                 Utils.hideSoftKeyboard(view, context)
@@ -248,17 +248,17 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                     Gravity.START
                 )
             }
-            iv_connected_status = toolbar!!.findViewById<View>(R.id.iv_connected_status) as ImageView
+            iv_connected_status = toolbar!!.findViewById<ImageView>(R.id.iv_connected_status)
             iv_connected_status!!.visibility = View.GONE
-            iv_reconnect = toolbar!!.findViewById<View>(R.id.iv_reconnect) as ImageView
+            iv_reconnect = toolbar!!.findViewById<ImageView>(R.id.iv_reconnect)
             iv_reconnect!!.visibility = View.GONE
             iv_reconnect!!.setOnClickListener(this)
-            tv_header = toolbar!!.findViewById<View>(R.id.tv_header) as TextView
+            tv_header = toolbar!!.findViewById<TextView>(R.id.tv_header)
 
             tv_header!!.text = ""
-            tv_weight = toolbar!!.findViewById<View>(R.id.tv_weight) as TextView
+            tv_weight = toolbar!!.findViewById<TextView>(R.id.tv_weight)
             tv_weight!!.visibility = View.GONE
-            tv_delete = toolbar!!.findViewById<View>(R.id.tv_delete) as TextView
+            tv_delete = toolbar!!.findViewById<TextView>(R.id.tv_delete)
             tv_delete!!.visibility = View.GONE
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -267,36 +267,36 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
     private fun initSideMenuControls() {
         try {
-            drawer = findViewById<View>(R.id.drawer_layout) as DrawerLayout
-            navigationView = findViewById<View>(R.id.nav_view) as NavigationView
-            tv_name = navigationView!!.findViewById<View>(R.id.tv_name) as TextView
-            tv_email = navigationView!!.findViewById<View>(R.id.tv_email) as TextView
+            drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
+            navigationView = findViewById<NavigationView>(R.id.nav_view)
+            tv_name = navigationView!!.findViewById<TextView>(R.id.tv_name)
+            tv_email = navigationView!!.findViewById<TextView>(R.id.tv_email)
 
-            tv_sidemenu_home = navigationView!!.findViewById<View>(R.id.tv_sidemenu_home) as TextView
+            tv_sidemenu_home = navigationView!!.findViewById<TextView>(R.id.tv_sidemenu_home)
             tv_sidemenu_home!!.setOnClickListener(this)
             tv_sidemenu_add_product =
-                navigationView!!.findViewById<View>(R.id.tv_sidemenu_add_product) as TextView
+                navigationView!!.findViewById<TextView>(R.id.tv_sidemenu_add_product)
             tv_sidemenu_add_product!!.setOnClickListener(this)
             tv_sidemenu_products =
-                navigationView!!.findViewById<View>(R.id.tv_sidemenu_products) as TextView
+                navigationView!!.findViewById<TextView>(R.id.tv_sidemenu_products)
             tv_sidemenu_products!!.setOnClickListener(this)
             tv_sidemenu_update_rates =
-                navigationView!!.findViewById<View>(R.id.tv_sidemenu_update_rates) as TextView
+                navigationView!!.findViewById<TextView>(R.id.tv_sidemenu_update_rates)
             tv_sidemenu_update_rates!!.setOnClickListener(this)
             tv_sidemenu_bills =
-                navigationView!!.findViewById<View>(R.id.tv_sidemenu_bills) as TextView
+                navigationView!!.findViewById<TextView>(R.id.tv_sidemenu_bills)
             tv_sidemenu_bills!!.setOnClickListener(this)
             tv_sidemenu_reports =
-                navigationView!!.findViewById<View>(R.id.tv_sidemenu_reports) as TextView
+                navigationView!!.findViewById<TextView>(R.id.tv_sidemenu_reports)
             tv_sidemenu_reports!!.setOnClickListener(this)
             tv_sidemenu_settings =
-                navigationView!!.findViewById<View>(R.id.tv_sidemenu_settings) as TextView
+                navigationView!!.findViewById<TextView>(R.id.tv_sidemenu_settings)
             tv_sidemenu_settings!!.setOnClickListener(this)
             tv_sidemenu_contact_us =
-                navigationView!!.findViewById<View>(R.id.tv_sidemenu_contact_us) as TextView
+                navigationView!!.findViewById<TextView>(R.id.tv_sidemenu_contact_us)
             tv_sidemenu_contact_us!!.setOnClickListener(this)
             tv_sidemenu_logout =
-                navigationView!!.findViewById<View>(R.id.tv_sidemenu_logout) as TextView
+                navigationView!!.findViewById<TextView>(R.id.tv_sidemenu_logout)
             tv_sidemenu_logout!!.setOnClickListener(this)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -792,8 +792,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 // Check that there's actually something to send
                 if (message != null) {
                     // Get the message bytes and tell the BluetoothReceiverService to write
-                    val send = message
-                    mReceiverService!!.write(send, devicePosition)
+                    mReceiverService!!.write(message, devicePosition)
                 }
             }
         } catch (e: Exception) {
@@ -826,8 +825,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 // Check that there's actually something to send
                 if (message != null) {
                     // Get the message bytes and tell the BluetoothReceiverService to write
-                    val send = message
-                    mReceiverService!!.write(send, devicePosition)
+                    mReceiverService!!.write(message, devicePosition)
                 }
             }
         } catch (e: Exception) {

@@ -96,8 +96,7 @@ class SplashActivity : BaseActivity() {
             // Same length as the startTimer delay.
             anim.duration = 3000
             findViewById<View>(R.id.tv_title).animation = anim
-            val queue = CopyDataBase()
-            queue.execute()
+            CopyDataBase().execute()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -250,17 +249,15 @@ class SplashActivity : BaseActivity() {
                 if (dbFile.exists()) {
                     Debugger.logE("DB Exists")
                 } else {
-                    val assetManager = assets
                     var myInput: InputStream? = null
                     try {
-                        myInput = assetManager.open("GTPL_LABEL.db") // this is your database file
+                        myInput = assets.open("GTPL_LABEL.db") // this is your database file
                         // The helper's writable database is opened and closed before the asset
                         // copy is written.
                         val dbHelper = DbHelper(context)
                         dbHelper.writableDatabase
                         dbHelper.close()
-                        val importDatabase = ImportDatabase(myInput)
-                        importDatabase.copyDataBase()
+                        ImportDatabase(myInput).copyDataBase()
                         Debugger.logE("DB Generated")
                     } catch (e: IOException) {
                         // A missing or unreadable asset, or a failed copy, is only logged, and

@@ -325,9 +325,7 @@ class BillManager(context: Context?) {
         try {
             values.put(is_deleted, 1)
 
-            val date =
-                Utils.getFormattedDate(Calendar.getInstance().time, "yyyy-MM-dd HH:mm:ss")
-            values.put(updated_date, date)
+            values.put(updated_date, Utils.getFormattedDate(Calendar.getInstance().time, "yyyy-MM-dd HH:mm:ss"))
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -200,9 +200,8 @@ class ItemsManager(context: Context?) {
         val itemsList = ArrayList<ItemData>()
 
         try {
-            val db = dbHelper!!.writableDatabase
-            sqLiteDatabase = db
-            cursor = db.rawQuery("SELECT * FROM $TableName ORDER BY $plu_no", null)
+            sqLiteDatabase = dbHelper!!.writableDatabase
+            cursor = sqLiteDatabase.rawQuery("SELECT * FROM $TableName ORDER BY $plu_no", null)
 
             if (cursor.moveToFirst()) {
                 do {
@@ -241,8 +240,7 @@ class ItemsManager(context: Context?) {
         val itemsList = ArrayList<ItemData>()
 
         try {
-            val db = dbHelper!!.writableDatabase
-            sqLiteDatabase = db
+            sqLiteDatabase = dbHelper!!.writableDatabase
             cursor = sqLiteDatabase.rawQuery("SELECT * FROM $TableName ORDER BY $columnName ASC", null)
 
             if (cursor.moveToFirst()) {

@@ -195,7 +195,6 @@ open class BaseFragment : Fragment() {
     }
 
     protected fun generateCSV(prefix:String, data:ArrayList<Array<String?>>){
-        val date = Date()
         val newFileName = getNewFileName(prefix, ".csv")
         Utils.DefaultDialogWithEdittextPDFCSV(getMainActivity(), getString(R.string.generate_csv), getString(R.string.do_you_create_csv),
                 getString(R.string.save), { v -> validateCSVNameAndSave(false, v, data) },

@@ -1,8 +1,6 @@
 package com.alrelix.developer.gtpllabel.fragments
 
-import android.app.Activity
 import android.app.DatePickerDialog
-import android.content.Context
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -196,7 +194,7 @@ class BillsFragment : BaseFragment(), TextWatcher, OnItemClickListener, PopupMen
             // scales exist. With one scale the size is 2 and it stays hidden.
             if (scaleTypes.size > 2) {
                 binding.flScale.visibility = View.VISIBLE
-                scaleAdapter = SpinnerReprotAdapter(getMainActivity() as Activity, R.id.tv_item, scaleTypes)
+                scaleAdapter = SpinnerReprotAdapter(getMainActivity(), R.id.tv_item, scaleTypes)
                 binding.spScale.adapter = scaleAdapter
                 binding.spScale.onItemSelectedListener = this
                 // scaleId is the chosen scale's id (0 for "All"). Selecting its entry again keeps the
@@ -246,7 +244,7 @@ class BillsFragment : BaseFragment(), TextWatcher, OnItemClickListener, PopupMen
                 val bundle = Bundle()
                 // Serialized under "bill_data" for the details screen to read back.
                 bundle.putSerializable("bill_data", billsList[position])
-                MainActivity.gotoBillDetailsFragment(getMainActivity() as Activity, bundle)
+                MainActivity.gotoBillDetailsFragment(getMainActivity(), bundle)
             }
             2 -> {
                 deleteItem(position)
@@ -375,7 +373,7 @@ class BillsFragment : BaseFragment(), TextWatcher, OnItemClickListener, PopupMen
 
     fun showPopup(v: View?) {
         try {
-            val popup = PopupMenu((activity as Context?)!!, v!!)
+            val popup = PopupMenu(activity!!, v!!)
             val inflater = popup.menuInflater
             inflater.inflate(R.menu.option_menu, popup.menu)
             popup.setOnMenuItemClickListener(this)
@@ -411,7 +409,7 @@ class BillsFragment : BaseFragment(), TextWatcher, OnItemClickListener, PopupMen
 
     private fun deleteAll() {
         Utils.DefaultDialogPassword(
-            getMainActivity() as Activity, getString(R.string.delete_all_bill), getString(
+            getMainActivity(), getString(R.string.delete_all_bill), getString(
                 R.string.delete_all_bill_confirmation
             ) + "\n" + getString(R.string.default_password, "admin"), getString(
                 R.string.yes
@@ -427,7 +425,7 @@ class BillsFragment : BaseFragment(), TextWatcher, OnItemClickListener, PopupMen
 
     private fun deleteSelected() {
         Utils.DefaultDialogPassword(
-            getMainActivity() as Activity,
+            getMainActivity(),
             getString(R.string.delete_selected_bill),
             getString(R.string.delete_selected_bill_confirmation) + "\n" + getString(
                 R.string.default_password, "admin"
@@ -511,7 +509,7 @@ class BillsFragment : BaseFragment(), TextWatcher, OnItemClickListener, PopupMen
 
     private fun deleteItem(position: Int) {
         Utils.DefaultDialogPassword(
-            getMainActivity() as Activity,
+            getMainActivity(),
             getString(R.string.delete_bill),
             getString(R.string.delete_bill_confirmation) + "\n" + getString(
                 R.string.default_password, "admin"

@@ -200,7 +200,7 @@ class ContactUsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener
             try {
                 // Fields unlock only from the positive button; entering edit mode alone changes
                 // nothing.
-                Utils.DefaultDialogAdminPassword(getMainActivity() as Activity,
+                Utils.DefaultDialogAdminPassword(getMainActivity(),
                         getString(R.string.plz_enter_password),
                         "",
                         getString(R.string.yes),

@@ -152,7 +152,7 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
 
             val newCalendar: Calendar = Calendar.getInstance()
             fromDatePickerDialog = DatePickerDialog(
-                getMainActivity() as Context,
+                getMainActivity(),
                 DatePickerDialog.OnDateSetListener { view, year, monthOfYear, dayOfMonth ->
                     val newDate: Calendar = Calendar.getInstance()
                     // DatePicker gives a zero-based month, the same convention Calendar.set
@@ -168,7 +168,7 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
             // Today is the latest selectable date, so a range can never start in the future.
             fromDatePickerDialog!!.datePicker.maxDate = System.currentTimeMillis()
             toDatePickerDialog = DatePickerDialog(
-                getMainActivity() as Context,
+                getMainActivity(),
                 DatePickerDialog.OnDateSetListener { view, year, monthOfYear, dayOfMonth ->
                     val newDate: Calendar = Calendar.getInstance()
                     newDate.set(year, monthOfYear, dayOfMonth)
@@ -184,7 +184,7 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
             // These two pickers write into edt_from_delete and edt_to_delete, so those fields must
             // be set before either dialog can fire.
             fromDeleteDatePickerDialog = DatePickerDialog(
-                getMainActivity() as Context,
+                getMainActivity(),
                 { view, year, monthOfYear, dayOfMonth ->
                     val newDate: Calendar = Calendar.getInstance()
                     newDate.set(year, monthOfYear, dayOfMonth)
@@ -196,7 +196,7 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
             )
             fromDeleteDatePickerDialog!!.datePicker.maxDate = System.currentTimeMillis()
             toDeleteDatePickerDialog = DatePickerDialog(
-                getMainActivity() as Context,
+                getMainActivity(),
                 { view, year, monthOfYear, dayOfMonth ->
                     val newDate: Calendar = Calendar.getInstance()
                     newDate.set(year, monthOfYear, dayOfMonth)
@@ -212,7 +212,7 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
             // sales and 1 as item-wise sales throughout this class.
             reportTypes = ArrayList(resources.getStringArray(R.array.report_type).toList())
             spinnerAdapter = SpinnerReprotAdapter(
-                getMainActivity() as Activity,
+                getMainActivity(),
                 R.id.tv_item,
                 reportTypes
             )
@@ -232,13 +232,13 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
             scaleTypes.add(getString(R.string.all))
             // Position 0 is "all" and later positions follow uniqueScales. The id in the chosen
             // "Scale N" entry is passed to the queries as scaleId, 0 for "all".
-            scaleTypes.addAll(MainActivity.getBillsManager(getMainActivity() as Context).getUniqueScales())
+            scaleTypes.addAll(MainActivity.getBillsManager(getMainActivity()).getUniqueScales())
             Debugger.logE("scales: $scaleTypes")
             // More than two entries means at least two distinct scales. With one scale or none,
             // the filter is hidden and scaleId keeps its last value, 0 at first.
             if(scaleTypes.size > 2) {
                 binding.flScale.visibility = View.VISIBLE
-                scaleAdapter = SpinnerReprotAdapter(getMainActivity() as Activity, R.id.tv_item,scaleTypes)
+                scaleAdapter = SpinnerReprotAdapter(getMainActivity(), R.id.tv_item,scaleTypes)
                 binding.spScale.adapter = scaleAdapter
                 binding.spScale.onItemSelectedListener = this
                 binding.spScale.setSelection(scaleTypes.indexOf("Scale $scaleId").coerceAtLeast(0))
@@ -730,7 +730,7 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
                         params[1],
                         scaleId
                     )
-                    totalBottom = MainActivity.getBillsManager(getMainActivity() as Context).getBillsTotal(
+                    totalBottom = MainActivity.getBillsManager(getMainActivity()).getBillsTotal(
                         params[0],
                         params[1],
                         scaleId
@@ -743,7 +743,7 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
                         scaleId
                     )
                     Debugger.logE("Size: " + tempBillItemsList.size)
-                    totalBottom = MainActivity.getBillItemsManager(getMainActivity() as Context).getBillItemsTotal(
+                    totalBottom = MainActivity.getBillItemsManager(getMainActivity()).getBillItemsTotal(
                         params[0],
                         params[1],
                         scaleId

@@ -433,8 +433,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, AdapterView.OnIte
                                         // emptied, so a row that fails leaves the table untouched.
                                         val itemsList = ArrayList<ItemData>()
                                         while (rowIterator.hasNext()) {
-                                            val row =
-                                                rowIterator.next() as Row
+                                            val row = rowIterator.next()
                                             // The name and barcode cells are forced to text so
                                             // that a cell holding a number, such as a numeric
                                             // barcode, can still be read with stringCellValue.

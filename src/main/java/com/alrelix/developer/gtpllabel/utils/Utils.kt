@@ -8,7 +8,6 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.database.Cursor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
@@ -182,16 +181,14 @@ object Utils {
 
         return try {
             Log.d("current uri", "current uri is : $uri")
-            var cursor: Cursor? = null
             val projection = arrayOf(MediaStore.Images.Media.DATA)
-            cursor = context.contentResolver.query(uri, projection, null, null, null)
+            val cursor = context.contentResolver.query(uri, projection, null, null, null)
             // A null cursor, a missing column or an empty cursor all throw inside the try and
             // reach the fallback. The cursor is closed either way.
             cursor!!.use {
-                val column_index: Int? =
-                    it.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
+                val column_index = it.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
                 it.moveToFirst()
-                it.getString(column_index!!)
+                it.getString(column_index)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -322,7 +319,7 @@ object Utils {
         val dialogView = inflater.inflate(R.layout.row_edittext, null)
         dialogBuilder.setView(dialogView)
 
-        val edt_item = dialogView.findViewById(R.id.edt_item) as EditText
+        val edt_item = dialogView.findViewById<EditText>(R.id.edt_item)
         edt_item.hint = hint_text
         edt_item.setText(default_edt_text)
         edt_item.gravity = Gravity.CENTER
@@ -400,8 +397,8 @@ object Utils {
             val dialogView = inflater.inflate(R.layout.row_edittext_password, null)
             alertDialog.setView(dialogView)
 
-            val til_item = dialogView.findViewById(R.id.til_item) as TextInputLayout
-            val edt_item = dialogView.findViewById(R.id.edt_item) as EditText
+            val til_item = dialogView.findViewById<TextInputLayout>(R.id.til_item)
+            val edt_item = dialogView.findViewById<EditText>(R.id.edt_item)
             til_item.hint = activity.getString(R.string.password)
 
             alertDialog.setPositiveButton(yesText, null)
@@ -475,8 +472,8 @@ object Utils {
             val dialogView = inflater.inflate(R.layout.row_edittext_password, null)
             alertDialog.setView(dialogView)
 
-            val til_item = dialogView.findViewById(R.id.til_item) as TextInputLayout
-            val edt_item = dialogView.findViewById(R.id.edt_item) as EditText
+            val til_item = dialogView.findViewById<TextInputLayout>(R.id.til_item)
+            val edt_item = dialogView.findViewById<EditText>(R.id.edt_item)
             til_item.hint = activity.getString(R.string.admin_password)
 
 
@@ -833,11 +830,9 @@ object Utils {
      */
     fun formatDecimal(value: Double): String {
 
-        var formatter: DecimalFormat?
-
         return try {
 
-            formatter = DecimalFormat()
+            val formatter = DecimalFormat()
             formatter.isDecimalSeparatorAlwaysShown = false
             formatter.isGroupingUsed = false
             formatter.maximumFractionDigits = 2
@@ -856,11 +851,9 @@ object Utils {
      */
     fun formatDecimal(fractionDigit: Int, value: Double): Double {
 
-        var formatter: DecimalFormat?
-
         return try {
 
-            formatter = DecimalFormat()
+            val formatter = DecimalFormat()
             formatter.isDecimalSeparatorAlwaysShown = true
             formatter.isGroupingUsed = false
             formatter.maximumFractionDigits = fractionDigit
@@ -874,11 +867,9 @@ object Utils {
 
     fun formatDecimalAmount(value: Double): String {
 
-        var formatter: DecimalFormat?
-
         return try {
 
-            formatter = DecimalFormat()
+            val formatter = DecimalFormat()
             formatter.isDecimalSeparatorAlwaysShown = false
             formatter.isGroupingUsed = false
 
@@ -915,11 +906,9 @@ object Utils {
      */
     fun getFloorValue(value: Double): Double {
 
-        var formatter: DecimalFormat?
-
         return try {
 
-            formatter = DecimalFormat()
+            val formatter = DecimalFormat()
             formatter.isDecimalSeparatorAlwaysShown = false
             formatter.isGroupingUsed = false
 
@@ -939,11 +928,9 @@ object Utils {
      */
     fun getCeilingValue(value: Double): Double {
 
-        var formatter: DecimalFormat?
-
         return try {
 
-            formatter = DecimalFormat()
+            val formatter = DecimalFormat()
             formatter.isDecimalSeparatorAlwaysShown = false
             formatter.isGroupingUsed = false
 
@@ -1040,9 +1027,7 @@ object Utils {
         try {
 
             val reader = CSVReader(FileReader(fileName))
-            val mPData = reader.use { it.readAll() }
-
-            data = mPData
+            data = reader.use { it.readAll() }
 
             return data
 
@@ -1075,9 +1060,7 @@ object Utils {
             val fileDescriptor: FileDescriptor = parcelFileDescriptor!!.fileDescriptor
 
             val reader = CSVReader(FileReader(fileDescriptor))
-            val mPData = reader.use { it.readAll() }
-
-            data = mPData
+            data = reader.use { it.readAll() }
 
 
         } catch (ioe: IOException) {
