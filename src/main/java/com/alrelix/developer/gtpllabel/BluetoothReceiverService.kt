@@ -47,7 +47,7 @@ class BluetoothReceiverService(private val mContext: Context?, private val mHand
      * else NONE.
      */
     @Synchronized
-    fun getMState(): Int = mState
+    fun getState(): Int = mState
 
     /**
      * Readies the service (NONE -> CONNECTING). The scale is always the side that accepts, so
@@ -126,7 +126,7 @@ class BluetoothReceiverService(private val mContext: Context?, private val mHand
      * A copy, so callers may iterate it while connections change.
      */
     @Synchronized
-    fun getmDeviceNames(): Array<String?>? {
+    fun getDeviceNames(): Array<String?>? {
         return mDeviceNames.copyOf()
     }
 

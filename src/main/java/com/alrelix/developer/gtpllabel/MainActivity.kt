@@ -599,7 +599,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 if (mBluetoothAdapter != null) {
                     if (mReceiverService == null) setupBluetoothService()
                     if (mReceiverService != null) {
-                        if (mReceiverService!!.getMState() == BluetoothReceiverService.STATE_NONE) {
+                        if (mReceiverService!!.getState() == BluetoothReceiverService.STATE_NONE) {
                             // Start the bluetoothservice
                             mReceiverService!!.start()
                         }
@@ -662,7 +662,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         mConnectedDeviceName = ""
         try {
             if (mReceiverService != null) {
-                val deviceNames = mReceiverService!!.getmDeviceNames()!!
+                val deviceNames = mReceiverService!!.getDeviceNames()!!
                 for (name in deviceNames) {
                     if (name != null) {
                         mConnectedDeviceName += "$name,"
@@ -751,7 +751,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             // A connect is tried only while the service state is not 2, so a second device is not
             // attempted while one is connected. A null or malformed address makes getRemoteDevice
             // throw, and the catch below absorbs it.
-            if (mReceiverService!!.getMState() != BluetoothReceiverService.STATE_CONNECTED) {
+            if (mReceiverService!!.getState() != BluetoothReceiverService.STATE_CONNECTED) {
                 val device = mBluetoothAdapter!!.getRemoteDevice(address);
 
                 mReceiverService!!.connect(device, position)

@@ -43,8 +43,8 @@ class SplashActivity : BaseActivity() {
     private lateinit var lnr_bottom: LinearLayout
 
     private var isDialogShown = false
-    private var permissionFlag: Boolean = false
-    private var stringArrayList = arrayListOf<String>()
+    private var allGranted: Boolean = false
+    private var missingPermissions = arrayListOf<String>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -138,17 +138,17 @@ class SplashActivity : BaseActivity() {
     private fun askOtherPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
-                stringArrayList = arrayListOf()
+                missingPermissions = arrayListOf()
                 for (permission in Constant.permissionsUniversal) {
                     if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED)
-                        stringArrayList.add(permission)
+                        missingPermissions.add(permission)
                 }
-                if (stringArrayList.size > 0) {
+                if (missingPermissions.size > 0) {
                     // The permission dialog pauses and resumes this activity, and onResume runs
                     // this check again; the flag stops a second request while the first is still
                     // open.
                     if (!isDialogShown) {
-                        val permissionsToRequest = stringArrayList.toTypedArray<String>()
+                        val permissionsToRequest = missingPermissions.toTypedArray<String>()
                         // Request code 2 must match the check in onRequestPermissionsResult.
                         requestPermissions(permissionsToRequest, Constant.REQUEST_ALL_CODE)
                         isDialogShown = true
@@ -174,18 +174,18 @@ class SplashActivity : BaseActivity() {
             try {
                 isDialogShown = false
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    permissionFlag = true
+                    allGranted = true
                     // If the request was interrupted, the arrays are empty, the flag stays true
                     // and startup continues.
                     for (i in permissions.indices) {
                         val permission = permissions[i]
                         if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                             shouldShowRequestPermissionRationale(permission)
-                            permissionFlag = false
+                            allGranted = false
                         }
                     }
 
-                    if (permissionFlag) {
+                    if (allGranted) {
                         startTimer()
                     } else {
                         val message = getString(R.string.need_allow_permission)

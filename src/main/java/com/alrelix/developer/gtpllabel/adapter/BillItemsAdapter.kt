@@ -42,8 +42,8 @@ class BillItemsAdapter(
 
 
     @SuppressLint("NotifyDataSetChanged")
-    fun setList(billsList: List<BillItemData>) {
-        this.billItemsList = billsList
+    fun setList(billItemsList: List<BillItemData>) {
+        this.billItemsList = billItemsList
         notifyDataSetChanged()
     }
 

@@ -25,12 +25,12 @@ class BillsAdapter(
      * Selection is matched with contains and remove, so it depends on BillData equality, not on
      * position.
      */
-    private var selectedTaskIds: MutableList<BillData>
+    private var selectedBills: MutableList<BillData>
 
     init {
         this.billsList = billsList
         this.onItemClickListener = onItemClickListener
-        this.selectedTaskIds = ArrayList()
+        this.selectedBills = ArrayList()
     }
 
 
@@ -38,7 +38,7 @@ class BillsAdapter(
     fun setList(billsList: ArrayList<BillData>) {
         this.billsList = billsList
         // A new list starts with nothing selected.
-        this.selectedTaskIds = ArrayList()
+        this.selectedBills = ArrayList()
         notifyDataSetChanged()
     }
 
@@ -80,16 +80,16 @@ class BillsAdapter(
                 )
             }
 
-            holder.binding.cbBill.isChecked = selectedTaskIds.contains(billsList[position])
+            holder.binding.cbBill.isChecked = selectedBills.contains(billsList[position])
             // A click listener is used rather than a checked-change listener, so setting isChecked
             // during binding does not change the selection.
             holder.binding.cbBill.setOnClickListener {
                 if (holder.binding.cbBill.isChecked) {
                     // Skips items already selected, so the list has no duplicates.
-                    if (!selectedTaskIds.contains(billsList[position]))
-                        selectedTaskIds.add(billsList[position])
+                    if (!selectedBills.contains(billsList[position]))
+                        selectedBills.add(billsList[position])
                 } else {
-                    selectedTaskIds.remove(billsList[position])
+                    selectedBills.remove(billsList[position])
                 }
             }
 
@@ -107,22 +107,22 @@ class BillsAdapter(
         return if (billsList.size > position) billsList[position] else null
     }
 
-    fun getSelectedTaskIds(): List<BillData> {
+    fun getSelectedBills(): List<BillData> {
         // Returns the adapter's own list, so the caller sees later selection changes.
-        return selectedTaskIds
+        return selectedBills
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun setSelectedAllTasksId(isSelected: Boolean) {
+    fun setAllSelected(isSelected: Boolean) {
         if (isSelected) {
             for (model in billsList) {
                 // Adds only items that are not yet selected, so a repeated select-all does not
                 // create duplicates.
-                if (!selectedTaskIds.contains(model))
-                    selectedTaskIds.add(model)
+                if (!selectedBills.contains(model))
+                    selectedBills.add(model)
             }
         } else {
-            selectedTaskIds.clear()
+            selectedBills.clear()
         }
         notifyDataSetChanged()
     }

@@ -10,14 +10,14 @@ import com.alrelix.developer.gtpllabel.listeners.OnItemClickListener
 import com.alrelix.developer.gtpllabel.pojo.BillData
 import com.alrelix.developer.gtpllabel.utils.Utils
 
-class HomeSalesAdapter(private var billItemsList: ArrayList<BillData>, private var onItemClickListener: OnItemClickListener?) :
+class HomeSalesAdapter(private var billsList: ArrayList<BillData>, private var onItemClickListener: OnItemClickListener?) :
     RecyclerView.Adapter<HomeSalesAdapter.MyViewHolder>() {
 
     /**
      * Keeps the caller's list reference rather than a copy, then redraws every row.
      */
     fun setList(billsList: ArrayList<BillData>) {
-        billItemsList = billsList
+        this.billsList = billsList
         notifyDataSetChanged()
     }
 
@@ -35,9 +35,9 @@ class HomeSalesAdapter(private var billItemsList: ArrayList<BillData>, private v
         try {
             // Stored dates in yyyy-MM-dd are shown as dd/MM/yyyy. A failure here or below is
             // printed, and the row keeps whatever text it already had.
-            holder.binding.tvDate.text = Utils.getDateInFormat(billItemsList[position].date, "yyyy-MM-dd", "dd/MM/yyyy")
-            holder.binding.tvDaySales.text = Utils.formatDecimalAmount(billItemsList[position].totalAmount)
-            holder.binding.tvDayBills.text = billItemsList[position].id.toString()
+            holder.binding.tvDate.text = Utils.getDateInFormat(billsList[position].date, "yyyy-MM-dd", "dd/MM/yyyy")
+            holder.binding.tvDaySales.text = Utils.formatDecimalAmount(billsList[position].totalAmount)
+            holder.binding.tvDayBills.text = billsList[position].id.toString()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -48,7 +48,7 @@ class HomeSalesAdapter(private var billItemsList: ArrayList<BillData>, private v
         RecyclerView.ViewHolder(binding.root)
 
     override fun getItemCount(): Int {
-        return billItemsList.size
+        return billsList.size
     }
 
     /**

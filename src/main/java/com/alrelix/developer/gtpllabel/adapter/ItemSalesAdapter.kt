@@ -21,8 +21,8 @@ class ItemSalesAdapter(private var billItemsList: List<BillItemData>,private var
     /**
      * Swaps in the new list without copying it, and redraws every row.
      */
-    fun setList(billsList:List<BillItemData>) {
-        this.billItemsList = billsList
+    fun setList(billItemsList:List<BillItemData>) {
+        this.billItemsList = billItemsList
         notifyDataSetChanged()
     }
 

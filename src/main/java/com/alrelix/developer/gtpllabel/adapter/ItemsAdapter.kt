@@ -24,7 +24,7 @@ class ItemsAdapter(
      * Ids of checked items, kept across scrolling. Only this class replaces the list. The contains
      * checks below keep each id in it once.
      */
-    var selectedTaskIds: MutableList<Int> = ArrayList()
+    var selectedItemIds: MutableList<Int> = ArrayList()
         private set
 
 
@@ -35,7 +35,7 @@ class ItemsAdapter(
      */
     fun setList(itemList: ArrayList<ItemData>) {
         this.itemList = itemList
-        selectedTaskIds = ArrayList()
+        selectedItemIds = ArrayList()
         notifyDataSetChanged()
     }
 
@@ -65,17 +65,17 @@ class ItemsAdapter(
                 onItemClickListener.onItemClickListener(it, position, itemList[position], 0)
             }
             // Setting isChecked here does not fire the click listener, so only user taps change
-            // selectedTaskIds.
-            holder.binding.cbBill.isChecked = selectedTaskIds.contains(itemList[position].id)
+            // selectedItemIds.
+            holder.binding.cbBill.isChecked = selectedItemIds.contains(itemList[position].id)
             holder.binding.cbBill.setOnClickListener {
                 if (holder.binding.cbBill.isChecked) {
-                    if (!selectedTaskIds.contains(itemList[position].id)) {
-                        selectedTaskIds.add(itemList[position].id)
+                    if (!selectedItemIds.contains(itemList[position].id)) {
+                        selectedItemIds.add(itemList[position].id)
                     }
                 } else {
                     // On a MutableList<Int>, remove takes the element, so this drops the id value,
                     // not an index.
-                    selectedTaskIds.remove(itemList[position].id)
+                    selectedItemIds.remove(itemList[position].id)
                 }
             }
         } catch (e: Exception) {
@@ -113,15 +113,15 @@ class ItemsAdapter(
     /**
      * true adds every current id without duplicates. false empties the selection.
      */
-    fun setSelectedAllTasksId(isSelected: Boolean) {
+    fun setAllSelected(isSelected: Boolean) {
         if (isSelected) {
             for (data in itemList) {
-                if (!selectedTaskIds.contains(data.id)) {
-                    selectedTaskIds.add(data.id)
+                if (!selectedItemIds.contains(data.id)) {
+                    selectedItemIds.add(data.id)
                 }
             }
         } else {
-            selectedTaskIds.clear()
+            selectedItemIds.clear()
         }
         notifyDataSetChanged()
     }

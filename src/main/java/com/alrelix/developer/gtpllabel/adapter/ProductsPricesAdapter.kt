@@ -78,10 +78,10 @@ class ProductsPricesAdapter(private val mContext: Activity, private var products
             // the previous bind, kept in the tag, is removed first, so only one stays.
             holder.edtPrice.removeTextChangedListener(holder.edtPrice.tag as? TextWatcher)
             val watcher = object : TextWatcher {
-                override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+                override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                 }
 
-                override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+                override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 }
 
                 override fun afterTextChanged(editable: Editable) {

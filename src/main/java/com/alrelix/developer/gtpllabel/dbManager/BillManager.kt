@@ -251,7 +251,7 @@ class BillManager(context: Context?) {
      * updated when the bill already exists, the new row id on insert, and -1 on failure.
      */
     fun addUpdateBill(billData: BillData): Long {
-        var j: Long = -1
+        var result: Long = -1
         try {
             sqLiteDatabase = dbHelper!!.writableDatabase
             val contentValues = ContentValues()
@@ -279,18 +279,18 @@ class BillManager(context: Context?) {
                     "${bill_no} = ${billData.billNo} " +
                             "AND ${date} = ? " +
                             "AND ${time} = ?"
-                j = sqLiteDatabase.update(TableName, contentValues, updateQuery, arrayOf(billData.date, billData.time)).toLong()
+                result = sqLiteDatabase.update(TableName, contentValues, updateQuery, arrayOf(billData.date, billData.time)).toLong()
             } else {
                 // created_date is written only on insert, so updates keep the original creation
                 // date.
                 contentValues.put(created_date, billData.createdDate)
-                j = sqLiteDatabase.insert(TableName, null, contentValues)
+                result = sqLiteDatabase.insert(TableName, null, contentValues)
             }
 
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
-        return j
+        return result
     }
 
     /**
@@ -337,22 +337,22 @@ class BillManager(context: Context?) {
      * updated.
      */
     fun deleteAll(): Boolean {
-        var soldProductSerialNo: Long = -1
+        var result: Long = -1
         try {
             sqLiteDatabase = dbHelper!!.writableDatabase
             val values = getContentValueForDelete()
 
-            soldProductSerialNo = sqLiteDatabase.update(TableName, values, null, null).toLong()
+            result = sqLiteDatabase.update(TableName, values, null, null).toLong()
 
         } catch (e: Exception) {
             e.printStackTrace()
         }
         closeDb()
-        return soldProductSerialNo > 0
+        return result > 0
     }
 
     fun deleteItem( billData: BillData): Boolean {
-        var soldProductSerialNo: Long = -1
+        var result: Long = -1
         try {
             sqLiteDatabase = dbHelper!!.writableDatabase
             val values = getContentValueForDelete()
@@ -360,35 +360,35 @@ class BillManager(context: Context?) {
             val deleteQuery = "${bill_no} = ${billData.billNo} " +
                     "AND ${date} = ? " +
                     "AND ${time} = ?"
-            soldProductSerialNo = sqLiteDatabase.update(TableName, values, deleteQuery, arrayOf(billData.date, billData.time)).toLong()
+            result = sqLiteDatabase.update(TableName, values, deleteQuery, arrayOf(billData.date, billData.time)).toLong()
 
         } catch (e: Exception) {
             e.printStackTrace()
         }
         closeDb()
-        return soldProductSerialNo > 0
+        return result > 0
     }
     /**
      * One ContentValues is reused, so every bill in the batch gets the same updated_date. The
      * result comes only from the last update, and an empty list returns false.
      */
     fun deleteItems( billDatas: List<BillData>): Boolean {
-        var soldProductSerialNo: Long = -1
+        var result: Long = -1
         try {
             sqLiteDatabase = dbHelper!!.writableDatabase
             val values = getContentValueForDelete()
-            for (obj in billDatas) {
-                val deleteQuery = "${bill_no} = ${obj.billNo} " +
+            for (billData in billDatas) {
+                val deleteQuery = "${bill_no} = ${billData.billNo} " +
                         "AND ${date} = ? " +
                         "AND ${time} = ?"
-                soldProductSerialNo = sqLiteDatabase.update(TableName, values, deleteQuery, arrayOf(obj.date, obj.time)).toLong()
+                result = sqLiteDatabase.update(TableName, values, deleteQuery, arrayOf(billData.date, billData.time)).toLong()
 
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
         closeDb()
-        return soldProductSerialNo > 0
+        return result > 0
     }
 
     /**
@@ -396,15 +396,15 @@ class BillManager(context: Context?) {
      * is_deleted. Returns true when at least one row was removed.
      */
     fun dropTable(): Boolean {
-        var soldProductSerialNo = -1
+        var result = -1
         try {
             sqLiteDatabase = dbHelper!!.writableDatabase
-            soldProductSerialNo = sqLiteDatabase.delete(TableName, null, null)
+            result = sqLiteDatabase.delete(TableName, null, null)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
         closeDb()
-        return soldProductSerialNo > 0
+        return result > 0
     }
 
     /**

@@ -68,7 +68,7 @@ class ItemsManager(context: Context?) {
 
 
     fun addItem(itemData: ItemData): Long {
-        var id: Long = -1
+        var rowId: Long = -1
 
         try {
             // If dbHelper is null, this throws before any write and the method returns -1.
@@ -97,7 +97,7 @@ class ItemsManager(context: Context?) {
             }
 
             // insert gives back the new row id, or -1 if the row could not be written.
-            id = sqLiteDatabase.insert(TableName, null, contentValues)
+            rowId = sqLiteDatabase.insert(TableName, null, contentValues)
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -105,7 +105,7 @@ class ItemsManager(context: Context?) {
 
         closeDb()
 
-        return id
+        return rowId
     }
 
     /**
@@ -113,7 +113,7 @@ class ItemsManager(context: Context?) {
      * the last insert, or -1 for an empty list. For three rows given ids 7, 8 and 9, it returns 9.
      */
     fun addItems(itemsList: ArrayList<ItemData>): Long {
-        var id: Long = -1
+        var rowId: Long = -1
 
         try {
             sqLiteDatabase = dbHelper!!.writableDatabase
@@ -139,7 +139,7 @@ class ItemsManager(context: Context?) {
                     e.printStackTrace()
                 }
 
-                id = sqLiteDatabase.insert(TableName, null, contentValues)
+                rowId = sqLiteDatabase.insert(TableName, null, contentValues)
             }
 
         } catch (e: Exception) {
@@ -148,7 +148,7 @@ class ItemsManager(context: Context?) {
 
         closeDb()
 
-        return id
+        return rowId
     }
 
     /**
@@ -156,7 +156,7 @@ class ItemsManager(context: Context?) {
      * rows changed, so it is 0 when no row has that id.
      */
     fun updateItem(itemData: ItemData): Long {
-        var id: Long = -1
+        var result: Long = -1
 
         try {
             sqLiteDatabase = dbHelper!!.writableDatabase
@@ -181,7 +181,7 @@ class ItemsManager(context: Context?) {
                 e.printStackTrace()
             }
 
-            id = sqLiteDatabase.update(TableName, contentValues, "${ItemsManager.id} = ${itemData.id}", null).toLong()
+            result = sqLiteDatabase.update(TableName, contentValues, "${ItemsManager.id} = ${itemData.id}", null).toLong()
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -189,7 +189,7 @@ class ItemsManager(context: Context?) {
 
         closeDb()
 
-        return id
+        return result
     }
 
     /**
@@ -324,14 +324,14 @@ class ItemsManager(context: Context?) {
      * empty table that row's value is NULL.
      */
     fun getMaxId(): Long {
-        var id: Long = 0
+        var maxId: Long = 0
 
         try {
             sqLiteDatabase = dbHelper!!.writableDatabase
             cursor = sqLiteDatabase.rawQuery("SELECT MAX($item_id) FROM $TableName", null)
 
             if (cursor.moveToFirst()) {
-                id = cursor.getInt(0).toLong()
+                maxId = cursor.getInt(0).toLong()
             }
 
         } catch (e: Exception) {
@@ -340,7 +340,7 @@ class ItemsManager(context: Context?) {
 
         closeDb()
 
-        return id
+        return maxId
     }
 
     /**

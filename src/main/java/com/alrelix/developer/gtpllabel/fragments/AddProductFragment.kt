@@ -178,7 +178,7 @@ class AddProductFragment : BaseFragment(), View.OnClickListener {
      * Returns false when the PLU or rate check fails, after setting that field's error.
      */
     private fun validateData(): Boolean {
-        var flag = true
+        var isValid = true
         pluNo = if (!TextUtils.isEmpty(binding.edtPluNo.text.toString().trim { it <= ' ' })) binding.edtPluNo.text.toString().trim { it <= ' ' }.toInt() else 0
         rate = if (!TextUtils.isEmpty(binding.edtRate.text.toString().trim { it <= ' ' })) if ((binding.edtRate.text.toString().trim { it <= ' ' } == ".")) 0.0 else binding.edtRate.text.toString().trim { it <= ' ' }.toDouble() else 0.0
         stock = if (!TextUtils.isEmpty(binding.edtStock.text.toString().trim { it <= ' ' })) if ((binding.edtStock.text.toString().trim { it <= ' ' } == ".")) 0.0 else binding.edtStock.text.toString().trim { it <= ' ' }.toDouble() else 0.0
@@ -189,12 +189,12 @@ class AddProductFragment : BaseFragment(), View.OnClickListener {
         // PLU numbers are accepted only in 1..2000; an empty field parses to 0 and so fails here.
         if (pluNo <= 0 || pluNo > 2000) {
             binding.edtPluNo.error = getString(R.string.plz_enter_valid_plu_no)
-            flag = false
+            isValid = false
         } else if (isEditing && pluNo == itemData!!.pluNo) {
             binding.edtPluNo.error = null
         } else if (MainActivity.getItemsManager(getMainActivity()!!).isPLUNoExists(pluNo)) {
             binding.edtPluNo.error = getString(R.string.plu_no_already_exists)
-            flag = false
+            isValid = false
         } else {
             binding.edtPluNo.error = null
         }
@@ -202,11 +202,11 @@ class AddProductFragment : BaseFragment(), View.OnClickListener {
         // Rate must be positive; the other numeric fields may stay zero.
         if (rate <= 0) {
             binding.edtRate.error = getString(R.string.plz_enter_rate)
-            flag = false
+            isValid = false
         } else {
             binding.edtRate.error = null
         }
-        return flag
+        return isValid
     }
 
     private fun clearOutAndRefresh() {

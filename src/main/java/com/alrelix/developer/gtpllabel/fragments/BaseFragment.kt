@@ -30,7 +30,7 @@ import java.util.Date
  */
 open class BaseFragment : Fragment() {
 
-    private var activity: MainActivity? = null
+    private var mainActivity: MainActivity? = null
     var onSaveClickListener:OnSaveClickListener? = null
         protected set
     var isShare = false
@@ -41,7 +41,7 @@ open class BaseFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host must be a MainActivity, or getMainActivity throws here during attach.
-        activity = if(context is MainActivity) context else getMainActivity()
+        mainActivity = if(context is MainActivity) context else getMainActivity()
     }
 
     /**
@@ -50,10 +50,10 @@ open class BaseFragment : Fragment() {
      */
     override fun getContext(): Context? {
         try{
-            if(activity == null){
-                activity = getMainActivity()
+            if(mainActivity == null){
+                mainActivity = getMainActivity()
             }
-            return activity
+            return mainActivity
         }catch (e:Exception){
             e.printStackTrace()
         }
@@ -62,13 +62,13 @@ open class BaseFragment : Fragment() {
 
     private fun mainActivityOrNull(): MainActivity? {
         try{
-            if(activity == null){
-                activity = requireActivity() as MainActivity
+            if(mainActivity == null){
+                mainActivity = requireActivity() as MainActivity
             }
         }catch (e:Exception){
             e.printStackTrace()
         }
-        return activity
+        return mainActivity
     }
 
     /**
@@ -296,8 +296,8 @@ open class BaseFragment : Fragment() {
         try {
             val pfd = getMainActivity().contentResolver.openFileDescriptor(uri, "w")
             try {
-                val fileOutputStream = FileWriter(pfd?.fileDescriptor)
-                val csvWriter = CSVWriter(fileOutputStream)
+                val fileWriter = FileWriter(pfd?.fileDescriptor)
+                val csvWriter = CSVWriter(fileWriter)
                 csvWriter.writeAll(data)
                 csvWriter.close()
             } finally {

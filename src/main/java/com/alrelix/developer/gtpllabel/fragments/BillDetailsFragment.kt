@@ -69,7 +69,7 @@ class BillDetailsFragment : BaseFragment(), OnItemClickListener {
         super.onViewCreated(view, savedInstanceState)
 
         // Started here rather than in onCreate because onPreExecute needs the inflated binding.
-        getDataFromDatabase().execute()
+        GetDataFromDatabase().execute()
 
     }
 
@@ -114,7 +114,7 @@ class BillDetailsFragment : BaseFragment(), OnItemClickListener {
 
     }
 
-    override fun onItemClickListener(view: View?, position: Int, `object`: Any?, viewType: Int) {
+    override fun onItemClickListener(view: View?, position: Int, item: Any?, viewType: Int) {
 
     }
 
@@ -122,7 +122,7 @@ class BillDetailsFragment : BaseFragment(), OnItemClickListener {
      * Runs the item query off the main thread. onPreExecute and onPostExecute run on the main
      * thread, so they are the only steps here that touch views.
      */
-    private inner class getDataFromDatabase : AsyncTask<Void, Void, Boolean>() {
+    private inner class GetDataFromDatabase : AsyncTask<Void, Void, Boolean>() {
         override fun onPreExecute() {
             super.onPreExecute()
             binding.rlProgress.visibility = View.VISIBLE

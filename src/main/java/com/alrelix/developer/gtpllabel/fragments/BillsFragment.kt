@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alrelix.developer.gtpllabel.MainActivity
 import com.alrelix.developer.gtpllabel.R
 import com.alrelix.developer.gtpllabel.adapter.BillsAdapter
-import com.alrelix.developer.gtpllabel.adapter.SpinnerReprotAdapter
+import com.alrelix.developer.gtpllabel.adapter.SpinnerReportAdapter
 import com.alrelix.developer.gtpllabel.databinding.FragmentBillsBinding
 import com.alrelix.developer.gtpllabel.listeners.OnItemClickListener
 import com.alrelix.developer.gtpllabel.pojo.BillData
@@ -59,7 +59,7 @@ class BillsFragment : BaseFragment(), TextWatcher, OnItemClickListener, PopupMen
     private var startDate = ""
     private var endDate = ""
     private var scaleTypes = ArrayList<String>()
-    private var scaleAdapter: SpinnerReprotAdapter? = null
+    private var scaleAdapter: SpinnerReportAdapter? = null
     private var scaleId = 0
 
     override fun onCreateView(
@@ -194,7 +194,7 @@ class BillsFragment : BaseFragment(), TextWatcher, OnItemClickListener, PopupMen
             // scales exist. With one scale the size is 2 and it stays hidden.
             if (scaleTypes.size > 2) {
                 binding.flScale.visibility = View.VISIBLE
-                scaleAdapter = SpinnerReprotAdapter(getMainActivity(), R.id.tv_item, scaleTypes)
+                scaleAdapter = SpinnerReportAdapter(getMainActivity(), R.id.tv_item, scaleTypes)
                 binding.spScale.adapter = scaleAdapter
                 binding.spScale.onItemSelectedListener = this
                 // scaleId is the chosen scale's id (0 for "All"). Selecting its entry again keeps the
@@ -238,7 +238,7 @@ class BillsFragment : BaseFragment(), TextWatcher, OnItemClickListener, PopupMen
      * viewType 0 opens the bill's details and 2 starts a single delete. Other view types are
      * ignored.
      */
-    override fun onItemClickListener(view: View?, position: Int, `object`: Any?, viewType: Int) {
+    override fun onItemClickListener(view: View?, position: Int, item: Any?, viewType: Int) {
         when (viewType) {
             0 -> {
                 val bundle = Bundle()
@@ -393,7 +393,7 @@ class BillsFragment : BaseFragment(), TextWatcher, OnItemClickListener, PopupMen
 
                 R.id.delete_selected -> {
                     // With nothing selected, the click is still consumed but no dialog appears.
-                    if (billsAdapter!!.getSelectedTaskIds().size > 0) {
+                    if (billsAdapter!!.getSelectedBills().size > 0) {
                         deleteSelected()
                     }
                     return true
@@ -460,23 +460,23 @@ class BillsFragment : BaseFragment(), TextWatcher, OnItemClickListener, PopupMen
                     tempBillsList.clear()
                     billsList.clear()
                 } else {
-                    flag = MainActivity.getBillsManager(getMainActivity()).deleteItems(billsAdapter!!.getSelectedTaskIds())
-                    MainActivity.getBillItemsManager(getMainActivity()).deleteItems(billsAdapter!!.getSelectedTaskIds())
+                    flag = MainActivity.getBillsManager(getMainActivity()).deleteItems(billsAdapter!!.getSelectedBills())
+                    MainActivity.getBillItemsManager(getMainActivity()).deleteItems(billsAdapter!!.getSelectedBills())
 
                     // Removal goes through the iterator so the list can be changed while it is
                     // walked. The selection is matched against BillData objects, not positions.
-                    val iterator: MutableIterator<BillData> = tempBillsList.iterator()
-                    while (iterator.hasNext()) {
-                        val data = iterator.next()
-                        if (billsAdapter!!.getSelectedTaskIds().contains(data)) {
-                            iterator.remove()
+                    val tempBillIterator: MutableIterator<BillData> = tempBillsList.iterator()
+                    while (tempBillIterator.hasNext()) {
+                        val data = tempBillIterator.next()
+                        if (billsAdapter!!.getSelectedBills().contains(data)) {
+                            tempBillIterator.remove()
                         }
                     }
-                    val iterator1: MutableIterator<BillData> = billsList.iterator()
-                    while (iterator1.hasNext()) {
-                        val data = iterator1.next()
-                        if (billsAdapter!!.getSelectedTaskIds().contains(data)) {
-                            iterator1.remove()
+                    val billIterator: MutableIterator<BillData> = billsList.iterator()
+                    while (billIterator.hasNext()) {
+                        val data = billIterator.next()
+                        if (billsAdapter!!.getSelectedBills().contains(data)) {
+                            billIterator.remove()
                         }
                     }
                 }
@@ -553,7 +553,7 @@ class BillsFragment : BaseFragment(), TextWatcher, OnItemClickListener, PopupMen
         // The listener is attached in initActions, before initData creates the adapter, so a
         // change can arrive while the adapter is still null.
         if (billsAdapter != null) {
-            billsAdapter!!.setSelectedAllTasksId(isChecked)
+            billsAdapter!!.setAllSelected(isChecked)
         }
     }
 
@@ -574,7 +574,7 @@ class BillsFragment : BaseFragment(), TextWatcher, OnItemClickListener, PopupMen
                 "dd/MM/yyyy",
                 "yyyy-MM-dd"
             )
-            getDataFromDatabase().execute(fromDate, toDate)
+            GetDataFromDatabase().execute(fromDate, toDate)
         }
     }
 
@@ -586,7 +586,7 @@ class BillsFragment : BaseFragment(), TextWatcher, OnItemClickListener, PopupMen
 
     override fun onNothingSelected(parent: AdapterView<*>?) {}
 
-    private inner class getDataFromDatabase() : AsyncTask<String?, Void?, Boolean>() {
+    private inner class GetDataFromDatabase() : AsyncTask<String?, Void?, Boolean>() {
         override fun onPreExecute() {
             super.onPreExecute()
             binding.rlProgress.visibility = View.VISIBLE
@@ -608,8 +608,8 @@ class BillsFragment : BaseFragment(), TextWatcher, OnItemClickListener, PopupMen
             return false
         }
 
-        override fun onPostExecute(b: Boolean) {
-            super.onPostExecute(b)
+        override fun onPostExecute(result: Boolean) {
+            super.onPostExecute(result)
             try {
                 // Refilled on the main thread, where the adapter reads billsList.
                 billsList.clear()

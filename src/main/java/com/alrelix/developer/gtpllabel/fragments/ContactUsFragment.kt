@@ -56,7 +56,7 @@ class ContactUsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener
             setTitleOnHeader(getString(R.string.contact_us))
             showMenuOnHeader()
             setSideMenuSelection(MainActivity.tv_sidemenu_contact_us)
-            findViewById()
+            initActions()
             initData()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -64,7 +64,7 @@ class ContactUsFragment : BaseFragment(), CompoundButton.OnCheckedChangeListener
         return binding.root
     }
 
-    fun findViewById() {
+    fun initActions() {
         try {
             setTextClickable(binding.tvWebsite)
             setTextClickable(binding.tvEmail1)

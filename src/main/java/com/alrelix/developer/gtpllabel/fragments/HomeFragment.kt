@@ -116,7 +116,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener, OnItemClickListener,
     override fun onClick(view: View) {
     }
 
-    override fun onItemClickListener(v: View?, position: Int, obj: Any?, flag: Int) {
+    override fun onItemClickListener(view: View?, position: Int, item: Any?, viewType: Int) {
     }
 
     /*

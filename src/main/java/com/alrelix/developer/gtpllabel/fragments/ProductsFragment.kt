@@ -192,7 +192,7 @@ class ProductsFragment : BaseFragment(), OnItemClickListener, TextWatcher,
                         "yyyy-MM-dd HH:mm:ss"
                     )
                 }
-                GetBillData(3).execute(fromDate, toDate)
+                GetItemsData(3).execute(fromDate, toDate)
             }
 
             R.id.btn_csv -> {
@@ -214,9 +214,9 @@ class ProductsFragment : BaseFragment(), OnItemClickListener, TextWatcher,
                 // Same reportFileType test as the button label in initActions: 0 selects operation
                 // 0, and any other value selects operation 1.
                 if (PreferenceUtils.getInstance().reportFileType == Constant.PDF) {
-                    GetBillData(0).execute(fromDate, toDate)
+                    GetItemsData(0).execute(fromDate, toDate)
                 }else{
-                    GetBillData(1).execute(fromDate, toDate)
+                    GetItemsData(1).execute(fromDate, toDate)
                 }
 
             }
@@ -235,7 +235,7 @@ class ProductsFragment : BaseFragment(), OnItemClickListener, TextWatcher,
                         getMainActivity().sendMessage("@", 0)
                         // Counts records actually sent. Every runnable runs on the main looper, so
                         // the increments happen one at a time.
-                        var tempCount = 0
+                        var sentCount = 0
                         // Each record is scheduled relative to this outer runnable, so item i goes
                         // out delay*i after it and the closing "#" one delay after the last item.
                         // With delay 100 and 3 items: "@" at 0, items at 400, 500 and 600, "#" at
@@ -245,7 +245,7 @@ class ProductsFragment : BaseFragment(), OnItemClickListener, TextWatcher,
                                 val data = itemList[i]
                                 handler.postDelayed({
                                     // One fixed-width record per item, terminated by CRLF
-                                    val tempString =
+                                    val record =
                                         Utils.reversePaddedString(4, '0', "" + data.pluNo) +
                                                 Utils.reversePaddedString(
                                                     30,
@@ -283,10 +283,10 @@ class ProductsFragment : BaseFragment(), OnItemClickListener, TextWatcher,
                                                     "" + data.expiryDays
                                                 ) +
                                                 "\r\n"
-                                    getMainActivity().sendMessage(tempString, 0)
+                                    getMainActivity().sendMessage(record, 0)
 
-                                    tempCount++
-                                    val progress = tempCount * 100 / (itemList.size)
+                                    sentCount++
+                                    val progress = sentCount * 100 / (itemList.size)
                                     Debugger.logE("progress: $progress")
                                     binding.progressBarHorizontal.setProgress(progress, true)
                                 }, (PreferenceUtils.getInstance().delay * i).toLong())
@@ -316,7 +316,7 @@ class ProductsFragment : BaseFragment(), OnItemClickListener, TextWatcher,
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // Selects or clears every row at once. The adapter may still be null before the first
         // load.
-        itemsAdapter?.setSelectedAllTasksId(isChecked)
+        itemsAdapter?.setAllSelected(isChecked)
     }
 
     override fun onItemClickListener(view: View?, position: Int, item: Any?, viewType: Int) {
@@ -390,7 +390,7 @@ class ProductsFragment : BaseFragment(), OnItemClickListener, TextWatcher,
                                     itemView.bottom.toFloat()
                                 )
                                 c.drawRect(background, paint)
-                                val mBitmap = BitmapFactory.decodeResource(
+                                val icon = BitmapFactory.decodeResource(
                                     resources,
                                     R.drawable.ic_delete
                                 )
@@ -404,7 +404,7 @@ class ProductsFragment : BaseFragment(), OnItemClickListener, TextWatcher,
                                     itemView.right - width,
                                     itemView.bottom - width
                                 )
-                                c.drawBitmap(mBitmap, null, iconDest, paint)
+                                c.drawBitmap(icon, null, iconDest, paint)
                             }
                         }
                         // Called after the background so the default row translation still happens
@@ -430,7 +430,7 @@ class ProductsFragment : BaseFragment(), OnItemClickListener, TextWatcher,
 
     private fun showDatePickerDialog(editText: EditText) {
         val myCalendar = Calendar.getInstance()
-        val newDate = DatePickerDialog(
+        val datePickerDialog = DatePickerDialog(
             getMainActivity(),
             { view, year, monthOfYear, dayOfMonth ->
                 myCalendar[Calendar.YEAR] = year
@@ -451,8 +451,8 @@ class ProductsFragment : BaseFragment(), OnItemClickListener, TextWatcher,
         )
         // Future dates cannot be picked. The dialog always opens on today, not on the date already
         // in the field.
-        newDate.datePicker.maxDate = Calendar.getInstance().timeInMillis
-        newDate.show()
+        datePickerDialog.datePicker.maxDate = Calendar.getInstance().timeInMillis
+        datePickerDialog.show()
     }
 
     fun showPopup(v: View) {
@@ -477,7 +477,7 @@ class ProductsFragment : BaseFragment(), OnItemClickListener, TextWatcher,
                 }
                 R.id.delete_selected -> {
                     // Without a selection the menu click is consumed and does nothing.
-                    if (itemsAdapter!!.selectedTaskIds.size > 0) deleteSelected()
+                    if (itemsAdapter!!.selectedItemIds.size > 0) deleteSelected()
                     return true
                 }
             }
@@ -586,7 +586,7 @@ class ProductsFragment : BaseFragment(), OnItemClickListener, TextWatcher,
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
 
-    private inner class GetBillData(private val operation: Int) :
+    private inner class GetItemsData(private val operation: Int) :
         AsyncTask<String?, Void?, Boolean>() {
         override fun onPreExecute() {
             super.onPreExecute()
@@ -595,7 +595,7 @@ class ProductsFragment : BaseFragment(), OnItemClickListener, TextWatcher,
         }
 
         @SuppressLint("NotifyDataSetChanged")
-        override fun doInBackground(vararg p0: String?): Boolean {
+        override fun doInBackground(vararg params: String?): Boolean {
 
             return try {
                 // Both lists are replaced with new instances. itemList is a copy so that search
@@ -651,7 +651,7 @@ class ProductsFragment : BaseFragment(), OnItemClickListener, TextWatcher,
             binding.progressBar.visibility = View.VISIBLE
         }
 
-        override fun doInBackground(vararg p0: String?): Boolean {
+        override fun doInBackground(vararg params: String?): Boolean {
             var success = false
             try {
                 // Both lists are cleared in the same step as the database, so the screen matches
@@ -662,23 +662,23 @@ class ProductsFragment : BaseFragment(), OnItemClickListener, TextWatcher,
                     itemList.clear()
                 } else {
                     success = MainActivity.getItemsManager(getMainActivity())
-                        .deleteItems(itemsAdapter!!.selectedTaskIds)
+                        .deleteItems(itemsAdapter!!.selectedItemIds)
 
                     // Iterator removal is used so entries can be dropped while the list is being
                     // walked. Selected ids are removed from both the full and the filtered list.
-                    val it: MutableIterator<ItemData> = tempItemList.iterator()
-                    while (it.hasNext()) {
-                        val data: ItemData = it.next()
-                        if (itemsAdapter!!.selectedTaskIds.contains(data.id)) {
-                            it.remove()
+                    val tempItemIterator: MutableIterator<ItemData> = tempItemList.iterator()
+                    while (tempItemIterator.hasNext()) {
+                        val data: ItemData = tempItemIterator.next()
+                        if (itemsAdapter!!.selectedItemIds.contains(data.id)) {
+                            tempItemIterator.remove()
                         }
                     }
 
-                    val it1: MutableIterator<ItemData> = itemList.iterator()
-                    while (it1.hasNext()) {
-                        val data: ItemData = it1.next()
-                        if (itemsAdapter!!.selectedTaskIds.contains(data.id)) {
-                            it1.remove()
+                    val itemIterator: MutableIterator<ItemData> = itemList.iterator()
+                    while (itemIterator.hasNext()) {
+                        val data: ItemData = itemIterator.next()
+                        if (itemsAdapter!!.selectedItemIds.contains(data.id)) {
+                            itemIterator.remove()
                         }
                     }
                 }

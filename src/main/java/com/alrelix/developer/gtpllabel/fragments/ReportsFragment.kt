@@ -25,7 +25,7 @@ import com.alrelix.developer.gtpllabel.App
 import com.alrelix.developer.gtpllabel.MainActivity
 import com.alrelix.developer.gtpllabel.R
 import com.alrelix.developer.gtpllabel.adapter.ItemSalesAdapter
-import com.alrelix.developer.gtpllabel.adapter.SpinnerReprotAdapter
+import com.alrelix.developer.gtpllabel.adapter.SpinnerReportAdapter
 import com.alrelix.developer.gtpllabel.adapter.TotalSalesAdapter
 import com.alrelix.developer.gtpllabel.databinding.FragmentReportsBinding
 import com.alrelix.developer.gtpllabel.listeners.OnItemClickListener
@@ -75,11 +75,11 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
     private var totalBottom = 0.0
     private var reportType: Int = 0
     private var reportTypes = ArrayList<String>()
-    private var spinnerAdapter: SpinnerReprotAdapter? = null
+    private var spinnerAdapter: SpinnerReportAdapter? = null
 
     private var scaleId: Int = 0
     private var scaleTypes = ArrayList<String>()
-    private var scaleAdapter: SpinnerReprotAdapter? = null
+    private var scaleAdapter: SpinnerReportAdapter? = null
 
     private var edt_from_delete: EditText? = null
     private var edt_to_delete: EditText? = null
@@ -211,7 +211,7 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
             // Spinner positions follow the order of report_type. Position 0 is treated as total
             // sales and 1 as item-wise sales throughout this class.
             reportTypes = ArrayList(resources.getStringArray(R.array.report_type).toList())
-            spinnerAdapter = SpinnerReprotAdapter(
+            spinnerAdapter = SpinnerReportAdapter(
                 getMainActivity(),
                 R.id.tv_item,
                 reportTypes
@@ -238,7 +238,7 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
             // the filter is hidden and scaleId keeps its last value, 0 at first.
             if(scaleTypes.size > 2) {
                 binding.flScale.visibility = View.VISIBLE
-                scaleAdapter = SpinnerReprotAdapter(getMainActivity(), R.id.tv_item,scaleTypes)
+                scaleAdapter = SpinnerReportAdapter(getMainActivity(), R.id.tv_item,scaleTypes)
                 binding.spScale.adapter = scaleAdapter
                 binding.spScale.onItemSelectedListener = this
                 binding.spScale.setSelection(scaleTypes.indexOf("Scale $scaleId").coerceAtLeast(0))
@@ -279,17 +279,17 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
         } else if (v === binding.btnSearch) {
             // Example: the field text day 05, month 03 becomes year-03-05 for the query. params[0]
             // is the start and params[1] is the end.
-            val startDate = Utils.getDateInFormat(
+            val fromDate = Utils.getDateInFormat(
                 binding.edtFrom.text.toString(),
                 "dd/MM/yyyy",
                 "yyyy-MM-dd")
-            val endDate = Utils.getDateInFormat(
+            val toDate = Utils.getDateInFormat(
                 binding.edtTo.text.toString(),
                 "dd/MM/yyyy",
                 "yyyy-MM-dd")
             // The task captures the report type at this moment, so a later spinner change does not
             // redirect this result.
-            getDataFromDatabase(binding.spReportType.selectedItemPosition).execute(startDate, endDate)
+            GetDataFromDatabase(binding.spReportType.selectedItemPosition).execute(fromDate, toDate)
         } else if (v === binding.btnCsv) {
             generateDataAndCreateCSV()
         } else if (v === binding.btnPdf) {
@@ -537,24 +537,24 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
             document.add(paragraphTitleHeader)
             val textPaintSubHeader = FontFactory.getFont(FontFactory.HELVETICA, 23f, BaseColor.BLACK)
             if (subHeader1 != "") {
-                val paragraphTitleShopName = Paragraph(subHeader1, textPaintSubHeader)
-                paragraphTitleShopName.alignment = Element.ALIGN_CENTER
-                document.add(paragraphTitleShopName)
+                val paragraphSubHeader = Paragraph(subHeader1, textPaintSubHeader)
+                paragraphSubHeader.alignment = Element.ALIGN_CENTER
+                document.add(paragraphSubHeader)
             }
             if (subHeader2 != "") {
-                val paragraphTitleShopName = Paragraph(subHeader2, textPaintSubHeader)
-                paragraphTitleShopName.alignment = Element.ALIGN_CENTER
-                document.add(paragraphTitleShopName)
+                val paragraphSubHeader = Paragraph(subHeader2, textPaintSubHeader)
+                paragraphSubHeader.alignment = Element.ALIGN_CENTER
+                document.add(paragraphSubHeader)
             }
             if (subHeader3 != "") {
-                val paragraphTitleShopName = Paragraph(subHeader3, textPaintSubHeader)
-                paragraphTitleShopName.alignment = Element.ALIGN_CENTER
-                document.add(paragraphTitleShopName)
+                val paragraphSubHeader = Paragraph(subHeader3, textPaintSubHeader)
+                paragraphSubHeader.alignment = Element.ALIGN_CENTER
+                document.add(paragraphSubHeader)
             }
             if (subHeader4 != "") {
-                val paragraphTitleShopName = Paragraph(subHeader4, textPaintSubHeader)
-                paragraphTitleShopName.alignment = Element.ALIGN_CENTER
-                document.add(paragraphTitleShopName)
+                val paragraphSubHeader = Paragraph(subHeader4, textPaintSubHeader)
+                paragraphSubHeader.alignment = Element.ALIGN_CENTER
+                document.add(paragraphSubHeader)
             }
             // Paragraph(" ") acts as a spacer line. An empty paragraph would add no vertical
             // space.
@@ -678,24 +678,24 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
 
             val textPaintFooter = FontFactory.getFont(FontFactory.HELVETICA, 20f, BaseColor.BLACK)
             if (footer1 != "") {
-                val paragraphFooter1 = Paragraph(footer1, textPaintFooter)
-                paragraphFooter1.alignment = Element.ALIGN_CENTER
-                document.add(paragraphFooter1)
+                val paragraphFooter = Paragraph(footer1, textPaintFooter)
+                paragraphFooter.alignment = Element.ALIGN_CENTER
+                document.add(paragraphFooter)
             }
             if (footer2 != "") {
-                val paragraphFooter1 = Paragraph(footer2, textPaintFooter)
-                paragraphFooter1.alignment = Element.ALIGN_CENTER
-                document.add(paragraphFooter1)
+                val paragraphFooter = Paragraph(footer2, textPaintFooter)
+                paragraphFooter.alignment = Element.ALIGN_CENTER
+                document.add(paragraphFooter)
             }
             if (footer3 != "") {
-                val paragraphFooter1 = Paragraph(footer3, textPaintFooter)
-                paragraphFooter1.alignment = Element.ALIGN_CENTER
-                document.add(paragraphFooter1)
+                val paragraphFooter = Paragraph(footer3, textPaintFooter)
+                paragraphFooter.alignment = Element.ALIGN_CENTER
+                document.add(paragraphFooter)
             }
             if (footer4 != "") {
-                val paragraphFooter1 = Paragraph(footer4, textPaintFooter)
-                paragraphFooter1.alignment = Element.ALIGN_CENTER
-                document.add(paragraphFooter1)
+                val paragraphFooter = Paragraph(footer4, textPaintFooter)
+                paragraphFooter.alignment = Element.ALIGN_CENTER
+                document.add(paragraphFooter)
             }
             // Closing the document flushes the PDF and, through the writer, closes the output
             // stream. The success toast appears only after this succeeds.
@@ -711,7 +711,7 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
     }
 
     @SuppressLint("StaticFieldLeak")
-    private inner class getDataFromDatabase(var reportType: Int) :
+    private inner class GetDataFromDatabase(var reportType: Int) :
         AsyncTask<String, Void?, Boolean>() {
         override fun onPreExecute() {
             super.onPreExecute()
@@ -758,8 +758,8 @@ class ReportsFragment : BaseFragment(), OnItemClickListener, View.OnClickListene
         /**
          * Runs on the main thread, so the lists loaded above are bound to views only here.
          */
-        override fun onPostExecute(aBoolean: Boolean) {
-            super.onPostExecute(aBoolean)
+        override fun onPostExecute(result: Boolean) {
+            super.onPostExecute(result)
             try {
                 // Refilled on the main thread, where the adapters read these lists.
                 if (reportType == Constant.TOTAL_SALES) {

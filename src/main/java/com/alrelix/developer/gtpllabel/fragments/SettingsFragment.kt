@@ -113,7 +113,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, AdapterView.OnIte
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getDataFromDatabase().execute()
+        GetSpinnerAdapters().execute()
     }
 
     private fun initActions() {
@@ -197,7 +197,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, AdapterView.OnIte
      * Loads the spinner adapters in the background while the progress overlay shows. It then fills
      * the views and attaches listeners on the main thread.
      */
-    private inner class getDataFromDatabase : AsyncTask<Void?, Void?, Boolean>() {
+    private inner class GetSpinnerAdapters : AsyncTask<Void?, Void?, Boolean>() {
         override fun onPreExecute() {
             super.onPreExecute()
             binding.rlProgress.visibility = View.VISIBLE
@@ -362,31 +362,31 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, AdapterView.OnIte
                                         var i = 1
                                         while (i < list.size) {
                                             val row = list[i]!!
-                                            val items = ItemData()
-                                            items.itemId = Integer.valueOf(row[0]!!)
-                                            items.pluNo = Integer.valueOf(row[1]!!)
-                                            items.name = row[2]
-                                            items.unit = Integer.valueOf(row[3]!!)
-                                            items.rate = java.lang.Double.valueOf(row[4]!!)
-                                            items.stock = java.lang.Double.valueOf(row[5]!!)
-                                            items.gstEnabled = Integer.valueOf(row[6]!!)
-                                            items.gstPerc = java.lang.Double.valueOf(row[7]!!)
-                                            items.gstInc = Integer.valueOf(row[8]!!)
-                                            items.discPerc = java.lang.Double.valueOf(row[9]!!)
-                                            items.barcode = row[10]
-                                            items.expiryDays = Integer.valueOf(row[11]!!)
-                                            items.isDeleted = Integer.valueOf(0)
+                                            val item = ItemData()
+                                            item.itemId = Integer.valueOf(row[0]!!)
+                                            item.pluNo = Integer.valueOf(row[1]!!)
+                                            item.name = row[2]
+                                            item.unit = Integer.valueOf(row[3]!!)
+                                            item.rate = java.lang.Double.valueOf(row[4]!!)
+                                            item.stock = java.lang.Double.valueOf(row[5]!!)
+                                            item.gstEnabled = Integer.valueOf(row[6]!!)
+                                            item.gstPerc = java.lang.Double.valueOf(row[7]!!)
+                                            item.gstInc = Integer.valueOf(row[8]!!)
+                                            item.discPerc = java.lang.Double.valueOf(row[9]!!)
+                                            item.barcode = row[10]
+                                            item.expiryDays = Integer.valueOf(row[11]!!)
+                                            item.isDeleted = Integer.valueOf(0)
                                             // Both dates are set to the import time, since the
                                             // twelve columns carry no dates.
-                                            items.createdDate = Utils.getFormattedDate(
+                                            item.createdDate = Utils.getFormattedDate(
                                                 Calendar.getInstance().getTime(),
                                                 "yyyy-MM-dd HH:mm:ss"
                                             )
-                                            items.updatedDate = Utils.getFormattedDate(
+                                            item.updatedDate = Utils.getFormattedDate(
                                                 Calendar.getInstance().getTime(),
                                                 "yyyy-MM-dd HH:mm:ss"
                                             )
-                                            itemsList.add(items)
+                                            itemsList.add(item)
                                             i++
                                         }
                                         MainActivity.getItemsManager(activity).dropTable()
@@ -403,17 +403,17 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, AdapterView.OnIte
                                 try {
                                     var workbook: Workbook? = null
                                     try {
-                                        val `is`: InputStream = getMainActivity().contentResolver.openInputStream(fileUri!!)!!
+                                        val inputStream: InputStream = getMainActivity().contentResolver.openInputStream(fileUri!!)!!
                                         // The ".xlsx" test must stay before the ".xls" test. A
                                         // path like "book.xlsx" also contains ".xls", so swapping
                                         // them would open every newer workbook with the older
                                         // binary-format reader. The stream is closed even when the
                                         // file is not a workbook.
-                                        `is`.use {
+                                        inputStream.use {
                                             if (fileUri!!.path!!.lowercase(Locale.getDefault()).contains(".xlsx")) {
-                                                workbook = XSSFWorkbook(`is`)
+                                                workbook = XSSFWorkbook(inputStream)
                                             } else if (fileUri!!.path!!.lowercase(Locale.getDefault()).contains(".xls")) {
-                                                workbook = HSSFWorkbook(`is`)
+                                                workbook = HSSFWorkbook(inputStream)
                                             }
                                         }
                                     } catch (e: IOException) {
@@ -442,42 +442,42 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, AdapterView.OnIte
                                                 .setCellType(CellType.STRING)
                                             row.getCell(10, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK)
                                                 .setCellType(CellType.STRING)
-                                            val items = ItemData()
+                                            val item = ItemData()
                                             // The other columns are read as numbers, so they must
                                             // be numeric cells. A text or missing cell throws and
                                             // ends the import in the catch below. Whole-number
                                             // fields are truncated, so 3.9 becomes 3.
-                                            items.itemId =
+                                            item.itemId =
                                                 row.getCell(0).numericCellValue.toInt()
-                                            items.pluNo =
+                                            item.pluNo =
                                                 row.getCell(1).numericCellValue.toInt()
-                                            items.name = row.getCell(2).stringCellValue
-                                            items.unit =
+                                            item.name = row.getCell(2).stringCellValue
+                                            item.unit =
                                                 row.getCell(3).numericCellValue.toInt()
-                                            items.rate =
+                                            item.rate =
                                                 row.getCell(4).numericCellValue
-                                            items.stock = row.getCell(5).numericCellValue
-                                            items.gstEnabled =
+                                            item.stock = row.getCell(5).numericCellValue
+                                            item.gstEnabled =
                                                 row.getCell(6).numericCellValue.toInt()
-                                            items.gstPerc =
+                                            item.gstPerc =
                                                 row.getCell(7).numericCellValue
-                                            items.gstInc =
+                                            item.gstInc =
                                                 row.getCell(8).numericCellValue.toInt()
-                                            items.discPerc =
+                                            item.discPerc =
                                                 row.getCell(9).numericCellValue
-                                            items.barcode = row.getCell(10).stringCellValue
-                                            items.expiryDays =
+                                            item.barcode = row.getCell(10).stringCellValue
+                                            item.expiryDays =
                                                 row.getCell(11).numericCellValue.toInt()
-                                            items.isDeleted = Integer.valueOf(0)
-                                            items.createdDate = Utils.getFormattedDate(
+                                            item.isDeleted = Integer.valueOf(0)
+                                            item.createdDate = Utils.getFormattedDate(
                                                 Calendar.getInstance().time,
                                                 "yyyy-MM-dd HH:mm:ss"
                                             )
-                                            items.updatedDate = Utils.getFormattedDate(
+                                            item.updatedDate = Utils.getFormattedDate(
                                                 Calendar.getInstance().time,
                                                 "yyyy-MM-dd HH:mm:ss"
                                             )
-                                            itemsList.add(items)
+                                            itemsList.add(item)
                                         }
                                         MainActivity.getItemsManager(activity).dropTable()
                                         MainActivity.getItemsManager(activity).addItems(itemsList)
@@ -609,23 +609,23 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, AdapterView.OnIte
                 arrayOf("item_id", "plu_no", "name", "unit", "rate", "stock", "gst_enabled", "gst_perc", "gst_inc", "disc_perc", "barcode", "expiry_days")
             list.add(itemRecord)
 
-            val lists = MainActivity.getItemsManager(activity).getItems("item_id")
-            for (items in lists) {
+            val items = MainActivity.getItemsManager(activity).getItems("item_id")
+            for (item in items) {
                 // Numbers become text by string concatenation. A rate of 12.0 is written as
                 // "12.0", which Double.valueOf reads back on import.
                 itemRecord = arrayOf(
-                    "" + items.itemId,
-                    "" + items.pluNo,
-                    items.name,
-                    "" + items.unit,
-                    "" + items.rate,
-                    "" + items.stock,
-                    "" + items.gstEnabled,
-                    "" + items.gstPerc,
-                    "" + items.gstInc,
-                    "" + items.discPerc,
-                    items.barcode,
-                    "" + items.expiryDays
+                    "" + item.itemId,
+                    "" + item.pluNo,
+                    item.name,
+                    "" + item.unit,
+                    "" + item.rate,
+                    "" + item.stock,
+                    "" + item.gstEnabled,
+                    "" + item.gstPerc,
+                    "" + item.gstInc,
+                    "" + item.discPerc,
+                    item.barcode,
+                    "" + item.expiryDays
                 )
                 list.add(itemRecord)
             }
@@ -669,18 +669,18 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, AdapterView.OnIte
     private inner class CustomTextWatcher(private val editText: EditText) :
         TextWatcher {
         override fun beforeTextChanged(
-            charSequence: CharSequence,
-            i: Int,
-            i1: Int,
-            i2: Int
+            s: CharSequence,
+            start: Int,
+            count: Int,
+            after: Int
         ) {
         }
 
         override fun onTextChanged(
-            charSequence: CharSequence,
-            i: Int,
-            i1: Int,
-            i2: Int
+            s: CharSequence,
+            start: Int,
+            before: Int,
+            count: Int
         ) {
         }
 
@@ -688,11 +688,11 @@ class SettingsFragment : BaseFragment(), View.OnClickListener, AdapterView.OnIte
             try {
                 when (editText.id) {
                     R.id.edt_delay -> {
-                        val trim: String = editText.text.toString().trim { it <= ' ' }
+                        val delayText: String = editText.text.toString().trim { it <= ' ' }
                         // An empty or blank field stores 500. Text that is not a whole number,
                         // such as "5a", or a value past Int range throws in toInt and leaves the
                         // stored delay unchanged.
-                        if (TextUtils.isEmpty(trim)) PreferenceUtils.getInstance()!!.delay = 500 else PreferenceUtils.getInstance()!!.delay = editText.text.toString().trim { it <= ' ' }.toInt()
+                        if (TextUtils.isEmpty(delayText)) PreferenceUtils.getInstance()!!.delay = 500 else PreferenceUtils.getInstance()!!.delay = editText.text.toString().trim { it <= ' ' }.toInt()
                     }
                 }
             } catch (e: Exception) {

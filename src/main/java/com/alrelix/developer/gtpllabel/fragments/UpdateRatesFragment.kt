@@ -76,14 +76,14 @@ class UpdateRatesFragment : BaseFragment(), TextWatcher, OnItemClickListener {
                                 // Keys are compared with itemId and values are the typed rate
                                 // text.
                                 val ratesList = productsPricesAdapter!!.pricesHash
-                                val it = ratesList.keys.iterator()
-                                while (it.hasNext()) {
-                                    val key = it.next()
-                                    val `val` = ratesList[key]!!
+                                val keyIterator = ratesList.keys.iterator()
+                                while (keyIterator.hasNext()) {
+                                    val key = keyIterator.next()
+                                    val rateText = ratesList[key]!!
                                     // Blank and lone "." entries cannot be parsed, and a zero rate
                                     // is skipped too, so neither overwrites a stored rate.
-                                    if (`val` != "" && `val` != ".") {
-                                        if (`val`.toDouble() == 0.0) {
+                                    if (rateText != "" && rateText != ".") {
+                                        if (rateText.toDouble() == 0.0) {
                                             continue
                                         }
                                         // Only items in the filtered list are searched, so a rate
@@ -91,7 +91,7 @@ class UpdateRatesFragment : BaseFragment(), TextWatcher, OnItemClickListener {
                                         // saved.
                                         for (data in productDatas) {
                                             if (key != null && data.itemId == key) {
-                                                data.rate = `val`.toDouble()
+                                                data.rate = rateText.toDouble()
                                                 MainActivity.getItemsManager(activity).updateItem(data)
                                                 isRateUpdated = true
                                             }
@@ -170,7 +170,7 @@ class UpdateRatesFragment : BaseFragment(), TextWatcher, OnItemClickListener {
         }
     }
 
-    override fun onItemClickListener(v: View?, position: Int, obj: Any?, flag: Int) {
+    override fun onItemClickListener(view: View?, position: Int, item: Any?, viewType: Int) {
         // TODO: Getting event of click on recycler view list
     }
 

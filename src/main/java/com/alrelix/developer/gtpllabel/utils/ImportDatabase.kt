@@ -6,7 +6,7 @@ import com.alrelix.developer.gtpllabel.App
 import java.io.FileOutputStream
 import java.io.InputStream
 
-class ImportDatabase(var ips: InputStream) {
+class ImportDatabase(var inputStream: InputStream) {
 
     /**
      * Copies the given input stream into the app's database file. A failed copy is rethrown, so
@@ -18,15 +18,15 @@ class ImportDatabase(var ips: InputStream) {
 
             //transfer bytes from the input stream to the database file
             val buffer = ByteArray(1024)
-            var length = ips.read(buffer)
+            var length = inputStream.read(buffer)
             while (length > 0) {
                 databaseOutputStream.write(buffer, 0, length)
                 Log.e("In-copyDataBase", "while : $buffer")
-                length = ips.read(buffer)
+                length = inputStream.read(buffer)
             }
 
             //Close the streams
-            ips.close()
+            inputStream.close()
             databaseOutputStream.flush()
             databaseOutputStream.close()
             Log.e("In-copyDataBase", "databaseOutputStream")

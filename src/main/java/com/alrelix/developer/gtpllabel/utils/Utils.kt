@@ -713,11 +713,11 @@ object Utils {
 
         val mFileName = prefix + "_" + SimpleDateFormat("yyyyMMdd_HHmmss").format(Date()) + ".db"
         val storageDir: String = getStorageDirectory("Backup")
-        val csvFile = File(storageDir, mFileName)
-        if (csvFile.exists()) {
-            csvFile.createNewFile()
+        val dbFile = File(storageDir, mFileName)
+        if (dbFile.exists()) {
+            dbFile.createNewFile()
         }
-        return csvFile
+        return dbFile
     }
 
     fun saveBitmapToFile(bitmap: Bitmap, filePath: String?): String {
@@ -751,9 +751,9 @@ object Utils {
 
             bmpFactoryOptions.inJustDecodeBounds = false
             val bitmap: Bitmap = BitmapFactory.decodeFile(file, bmpFactoryOptions)
-            val inputStream = ExifInterface(file!!)
+            val exifInterface = ExifInterface(file!!)
 
-            val orientation: Int = inputStream.getAttributeInt(
+            val orientation: Int = exifInterface.getAttributeInt(
                 ExifInterface.TAG_ORIENTATION,
                 ExifInterface.ORIENTATION_NORMAL
             )
