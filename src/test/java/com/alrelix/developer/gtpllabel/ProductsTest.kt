@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 
-/** Add product, edit product and the Products list (jobs 7, 8, 9). */
+/** Add product, edit product and the Products list. */
 @RunWith(RobolectricTestRunner::class)
 class ProductsTest {
 

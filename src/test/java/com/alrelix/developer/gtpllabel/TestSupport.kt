@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
-/** Shared steps of the job tests: start the app as a user would, tap, wait for its background work. */
+/** Shared steps of the tests: start the app as a user would, tap, wait for its background work. */
 object TestSupport {
 
     /** Idles the main looper until [done] holds, letting background threads (AsyncTask, coroutines) finish. */
