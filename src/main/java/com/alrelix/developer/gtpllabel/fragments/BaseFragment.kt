@@ -18,6 +18,7 @@ import com.alrelix.developer.gtpllabel.listeners.RefreshListener
 import com.alrelix.developer.gtpllabel.listeners.WeightListener
 import com.alrelix.developer.gtpllabel.utils.Utils
 import com.alrelix.developer.gtpllabel.widget.TSnackBar.TSnackbar
+import com.google.android.material.snackbar.Snackbar
 import com.opencsv.CSVWriter
 import java.io.FileWriter
 import java.io.IOException
@@ -152,7 +153,7 @@ open class BaseFragment : Fragment() {
      */
     fun showSnackbar(parentView: View?, showMsg:String?, color:Int){
         try{
-            val snackbar = TSnackbar.make(parentView!!, showMsg!!, 0)
+            val snackbar = TSnackbar.make(parentView!!, showMsg!!, Snackbar.LENGTH_LONG)
             val snackBarView = snackbar.view
 
             try {
