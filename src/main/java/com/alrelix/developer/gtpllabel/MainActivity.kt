@@ -471,7 +471,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                     val intentBlueToothConnect = Intent(this,
                         DeviceListActivity::class.java)
                     startActivityForResult(intentBlueToothConnect,
-                        Constant.REQUEST_CONNECT_DEVICE_INSECURE
+                        2
                     )
                 } else {
                     val permissionDesc = getString(R.string.need_allow_permission)
@@ -716,7 +716,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         Debugger.logD("GTPL Label", "onActivityResult " + resultCode)
         when (requestCode) {
             // The picker returns the chosen MAC address, which is always connected at position 0.
-            Constant.REQUEST_CONNECT_DEVICE_INSECURE -> try {
+            2 -> try {
                 // When DeviceListActivity returns with a device to connect
                 if (resultCode == RESULT_OK) {
                     // Get the device MAC address
